@@ -1,0 +1,151 @@
+package NL.bellavel.ChunkDefence.events;
+
+import NL.bellavel.ChunkDefence.Main;
+import NL.bellavel.ChunkDefence.gui.GuiManager;
+import NL.bellavel.ChunkDefence.gui.GuiSign;
+import NL.bellavel.ChunkDefence.shops.ShopManager;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.ProtocolLibrary;
+import com.comphenix.protocol.ProtocolManager;
+import com.comphenix.protocol.events.ListenerPriority;
+import com.comphenix.protocol.events.PacketAdapter;
+import com.comphenix.protocol.events.PacketContainer;
+import com.comphenix.protocol.events.PacketEvent;
+import com.comphenix.protocol.wrappers.EnumWrappers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Listener;
+
+/**
+ * Hooks ProtocolLib packet listeners for shop look detection, shop interaction and sign menus.
+ * Does nothing when ProtocolLib has no manager.
+ */
+public class CapturePackages implements Listener
+{
+    /**
+     * Filled by INTERACT_AT packets and drained by checkQue. A player appears once per packet
+     * received before the drain.
+     */
+    private static final List<Player> quePlayer = new ArrayList<>();
+
+    /**
+     * Removes every packet listener this plugin registered, including any other than these.
+     */
+    public static void destruct()
+    {
+        ProtocolManager manager = ProtocolLibrary.getProtocolManager();
+        if (manager != null)
+            manager.removePacketListeners(Main.getInstance());
+    }
+
+    /**
+     * Each call adds a full new set of listeners, so a second call without destruct handles every
+     * packet twice.
+     */
+    public static void initialize()
+    {
+        ProtocolManager manager = ProtocolLibrary.getProtocolManager();
+
+        if (manager == null) return; // No ProtocolLib manager available
+
+        // Handle player movement
+        manager.addPacketListener(
+                new PacketAdapter(Main.getInstance(), ListenerPriority.NORMAL, PacketType.Play.Client.POSITION)
+                {
+                    @Override
+                    public void onPacketReceiving(PacketEvent event)
+                    {
+                        // Packets can arrive while no shop manager exists. All three movement
+                        // packet types are routed here because each may change what the player
+                        // looks at.
+                        if (ShopManager.instanceExists())
+                            ShopManager.getInstance().playerLook(event.getPlayer());
+                    }
+                });
+        manager.addPacketListener(
+                new PacketAdapter(Main.getInstance(), ListenerPriority.NORMAL, PacketType.Play.Client.LOOK)
+                {
+                    @Override
+                    public void onPacketReceiving(PacketEvent event)
+                    {
+                        if (ShopManager.instanceExists())
+                            ShopManager.getInstance().playerLook(event.getPlayer());
+                    }
+                });
+        manager.addPacketListener(
+                new PacketAdapter(Main.getInstance(), ListenerPriority.NORMAL, PacketType.Play.Client.POSITION_LOOK)
+                {
+                    @Override
+                    public void onPacketReceiving(PacketEvent event)
+                    {
+                        if (ShopManager.instanceExists())
+                            ShopManager.getInstance().playerLook(event.getPlayer());
+                    }
+                });
+
+
+        // Handle player interact
+        manager.addPacketListener(
+                new PacketAdapter(Main.getInstance(), ListenerPriority.NORMAL, PacketType.Play.Client.USE_ENTITY)
+                {
+                    @Override
+                    public void onPacketReceiving(PacketEvent event)
+                    {
+                        if (!event.getPacket().getType().equals(PacketType.Play.Client.USE_ENTITY))
+                            return;
+                        try
+                        {
+                            PacketContainer packet = event.getPacket();
+                            EnumWrappers.EntityUseAction action;
+                            action = packet.getEntityUseActions().read(0);
+
+                            // Only INTERACT_AT is queued. Attacks and plain interacts are ignored,
+                            // and the shop action runs later in checkQue rather than in the packet
+                            // callback.
+                            if (action.equals(EnumWrappers.EntityUseAction.INTERACT_AT))
+                            {
+                                quePlayer.add(event.getPlayer());
+                            }
+                        }
+                        catch (Exception e)
+                        {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+
+        // Handle Sign inputs
+        manager.addPacketListener(
+                new PacketAdapter(Main.getInstance(), PacketType.Play.Client.UPDATE_SIGN)
+                {
+                    @Override
+                    public void onPacketReceiving(PacketEvent event)
+                    {
+                        Player player = event.getPlayer();
+                        GuiSign menu = GuiManager.getInstance().returnAndCloseSign(event.getPlayer());
+                        // Sign edits from players without an open sign menu reach the server
+                        // untouched.
+                        if (menu == null)
+                            return;
+                        // Cancelled before onRun so the server never applies the edit, even if
+                        // onRun throws. The edited block is then restored.
+                        event.setCancelled(true);
+                        menu.onRun(event.getPacket().getStringArrays().read(0));
+                        menu.replaceOldBlock(player);
+                    }
+                });
+    }
+
+    /**
+     * Runs interactShop once per queued entry in arrival order, then empties the queue.
+     */
+    public static void checkQue()
+    {
+        quePlayer.forEach(PlayerInteract::interactShop);
+        quePlayer.clear();
+    }
+}
