@@ -190,9 +190,9 @@ public class ArenaData
 
     public void editDifficulty(boolean isWin)
     {
-        // The value changes only while it is at or above the minimum. A loss can take it below the
-        // minimum, after which it stays fixed. For example, minimum 1, current 1, lose 2 gives -1.
-        if (getDifficulty() >= ConfigData.getInstance().getMinDifficulty(getGamemode()))
+        // A win always raises the value; a loss lowers it only while it is at or above the minimum.
+        // For example, minimum 1, current 1, lose 2 gives -1, and the next win gives -1 + win.
+        if (isWin || getDifficulty() >= ConfigData.getInstance().getMinDifficulty(getGamemode()))
             FileHandler.getInstance().getArenaConfig().set(path + _DIFFICULTY_PATH, getDifficulty() + ((isWin) ? ConfigData.getInstance().getWinDifficulty(getGamemode()) : -ConfigData.getInstance().getLoseDifficulty(getGamemode())));
 
         FileHandler.getInstance().saveArenaConfig();

@@ -48,6 +48,7 @@ public class ArenaWaveInfoCmd extends SubCommand {
 
     @Override
     void onCommand(Player player, String[] args) {
+        onCommand(player);
     }
 
 

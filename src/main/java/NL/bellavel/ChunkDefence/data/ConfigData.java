@@ -265,7 +265,7 @@ public class ConfigData {
      * constant name.
      */
     public GameMode getGamemode() {
-        return GameMode.valueOf(Main.getInstance().getConfig().getString(GAMEMODE_PATH.toUpperCase(), "SURVIVAL"));
+        return GameMode.valueOf(Main.getInstance().getConfig().getString(GAMEMODE_PATH, "SURVIVAL"));
     }
 
     public boolean getAntiArrowPickup() {
@@ -511,13 +511,14 @@ public class ConfigData {
     }
 
     /**
-     * Returns a new map on every call. The map is empty when the wave number is not defined.
+     * Returns a new map on every call, keyed by amount + 100 x group index as SpawnWaves reads it.
+     * The map is empty when the wave number is not defined.
      */
     public Map<Integer, DefinedMobData> getWave(int wave) {
         Map<Integer, DefinedMobData> map = new HashMap<>();
         if (!isWaveDefined(wave)) return map;
 
-        waves.get(wave).forEach(x -> map.put(x.getAmount(), x));
+        waves.get(wave).forEach(x -> map.put(x.getAmount() + 100 * map.size(), x));
         return map;
     }
 

@@ -25,11 +25,11 @@ public class EntityDamage implements Listener
         // it, only arena players between waves are protected and damage elsewhere is left alone.
         if (ConfigData.getInstance().getProtectAllWorlds())
         {
-            if (arena == null || !arena.getWaveController().isInWave())
+            if (arena == null || arena.getWaveController() == null || !arena.getWaveController().isInWave())
                 e.setCancelled(true);
         } else
         {
-            if (arena != null && !arena.getWaveController().isInWave())
+            if (arena != null && (arena.getWaveController() == null || !arena.getWaveController().isInWave()))
                 e.setCancelled(true);
         }
     }

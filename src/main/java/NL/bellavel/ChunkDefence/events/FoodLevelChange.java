@@ -26,11 +26,11 @@ public class FoodLevelChange implements Listener
         // Otherwise it is frozen only for arena players between waves.
         if (ConfigData.getInstance().getProtectAllWorlds())
         {
-            if (arena == null || !arena.getWaveController().isInWave())
+            if (arena == null || arena.getWaveController() == null || !arena.getWaveController().isInWave())
                 e.setCancelled(true);
         } else
         {
-            if (arena != null && !arena.getWaveController().isInWave())
+            if (arena != null && (arena.getWaveController() == null || !arena.getWaveController().isInWave()))
                 e.setCancelled(true);
         }
     }

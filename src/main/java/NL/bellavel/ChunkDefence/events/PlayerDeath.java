@@ -21,7 +21,8 @@ public class PlayerDeath implements Listener {
 
 		if(arena == null || arena.getWaveController() == null) return;
 
-		arena.getWaveController().getWaveData().updateTargets(e.getEntity());
+		// Between waves there is no wave data and no mob to retarget.
+		if (arena.getWaveController().getWaveData() != null) arena.getWaveController().getWaveData().updateTargets(e.getEntity());
 
 		// allDeath is true when no other arena player in the configured gamemode is still inside
 		// the arena. The dying player is excluded because it still counts as online.

@@ -44,7 +44,7 @@ import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.potion.PotionType;
+import org.bukkit.potion.PotionEffectType;
 
 /**
  * Static helper methods for the GUIs.
@@ -113,8 +113,8 @@ public class GuiMethods {
      */
     static Map<Integer, GuiSlot> getTrapPage(Player player, AtomicInteger page) {
         Map<Integer, GuiSlot> itemSlots = new HashMap<>();
-        GuiInventory gui = GuiManager.getInstance().getGuiInventory(player);
-        if (gui == null) return itemSlots;
+        // The page is built before its GUI is registered, so the clicks look the GUI up when
+        // they run.
         // Page p covers list indices 18p to 18p+17 and shows them in slots 0-17, so on page 2
         // index 40 goes to slot 4. Past the end of the list, a null entry clears the slot left
         // over from the previous page. The next button appears only when items remain past this
@@ -137,8 +137,8 @@ public class GuiMethods {
 
             // Add item
             itemSlots.put(i - 18 * page.get(), new GuiSlot(trapBase.generateTrapItem(1)).setName(trapBase.getName())
-                    .setLeftClick(() -> gui.getInventoryView().setCursor(trapBase.generateTrapItem(1)))
-                    .setLeftShiftClick(() -> gui.getInventoryView().setCursor(trapBase.generateTrapItem(64)))
+                    .setLeftClick(() -> GuiManager.getInstance().getGuiInventory(player).getInventoryView().setCursor(trapBase.generateTrapItem(1)))
+                    .setLeftShiftClick(() -> GuiManager.getInstance().getGuiInventory(player).getInventoryView().setCursor(trapBase.generateTrapItem(64)))
                     .setRightClick(() -> openGuiTrapInfo(player, trapBase)));
         }
         // Add or remove next page button
@@ -147,7 +147,7 @@ public class GuiMethods {
                 // The page counter is shared by both buttons and all later rebuilds. It is changed
                 // before the page is rebuilt from it.
                 page.getAndIncrement();
-                gui.changeItems(false, getTrapPage(player, page));
+                GuiManager.getInstance().getGuiInventory(player).changeItems(false, getTrapPage(player, page));
             }));
         else itemSlots.put(32, null);
 
@@ -157,7 +157,7 @@ public class GuiMethods {
                 // Previous exists only on pages after 0, so this button never takes the counter
                 // below 0.
                 page.getAndDecrement();
-                gui.changeItems(false, getTrapPage(player, page));
+                GuiManager.getInstance().getGuiInventory(player).changeItems(false, getTrapPage(player, page));
             }));
         else itemSlots.put(30, null);
         return itemSlots;
@@ -237,7 +237,7 @@ public class GuiMethods {
         }
         // A glass pane in slot 16 stands for "no display item" and is cleared, so null reaches
         // changeDisplayItem.
-        if (view.getItem(16).getType().equals(Material.GLASS_PANE))
+        if (view.getItem(16) != null && view.getItem(16).getType().equals(Material.GLASS_PANE))
             view.setItem(16, null);
         shop.changeDisplayItem(view.getItem(16));
         shop.save();
@@ -404,7 +404,6 @@ public class GuiMethods {
         // pending values that Save reads back. Row 2 is the animated separator and row 3 the
         // actions. Clicking a label or the value below it opens the same sign for the value slot.
         GuiInventory inventory = new GuiInventory(new HashMap<Integer, GuiSlot>() {{
-            GuiInventory oldSlots = GuiManager.getInstance().getGuiInventory(player);
             put(0, new GuiSlot(Material.NAME_TAG, "&6Name: &f" + trapBase.getName())
                     .setLore(Arrays.asList("&eThis is the name shown to players.", " ", "Click to edit."))
                     .setLeftClick(() -> GuiMethods.openSign(player, "&6Name", 9, trapBase.getName() + "", "")));
@@ -474,7 +473,7 @@ public class GuiMethods {
             put(17, new GuiSlot(trapBase.getTrapBlock())
                     .setLeftClick(() -> GuiMethods.swapItemsNull(player, 17, Material.DIRT)));
             put(27, new GuiSlot(Material.GREEN_CONCRETE, "&aSave changes")
-                    .setLeftClick(() -> saveTrapInfo(oldSlots)));
+                    .setLeftClick(() -> saveTrapInfo(GuiManager.getInstance().getGuiInventory(player))));
             put(30, new GuiSlot(Material.BARRIER, "&cRemove trap")
                     .setLeftClick(() -> GuiMethods.openGuiRemoveTrap(player, GuiType.TRAPS, trapBase)));
             put(32, new GuiSlot(Material.BLAZE_POWDER, "&6Particle settings")
@@ -655,21 +654,22 @@ public class GuiMethods {
                         .addAnimation(Material.GRAY_STAINED_GLASS_PANE, 3));
         }
 
-            // Same pattern as saveTrapInfo for the particle fields, but it returns to the menu
-            // this editor was opened from.
+            // Same pattern as saveTrapInfo for the particle fields, read from this page's GUI at
+            // click time, but it returns to the menu this editor was opened from.
             private void saveTrapParticle() {
+                GuiInventory gui = GuiManager.getInstance().getGuiInventory(player);
                 if (oldSlots == null) {
                     Messages.sendMessage(player, "exception.administrator");
                     Messages.sendConsoleWarning("No GUI found for this player");
                 } else {
                     try {
-                        trapBase.setParticle(ChatColor.stripColor(getDisplayName(oldSlots.getInventoryView(), 9)));
-                        trapBase.setParticleSpeed(ChatColor.stripColor(getDisplayName(oldSlots.getInventoryView(), 10)));
-                        trapBase.setParticleAmount(ChatColor.stripColor(getDisplayName(oldSlots.getInventoryView(), 11)));
-                        trapBase.setMovementMode(ChatColor.stripColor(getDisplayName(oldSlots.getInventoryView(), 13)));
-                        trapBase.setParticleOnAttack(ChatColor.stripColor(getDisplayName(oldSlots.getInventoryView(), 14)));
-                        trapBase.setParticleSize(ChatColor.stripColor(getDisplayName(oldSlots.getInventoryView(), 15)));
-                        trapBase.setModeSpeed(ChatColor.stripColor(getDisplayName(oldSlots.getInventoryView(), 16)));
+                        trapBase.setParticle(ChatColor.stripColor(getDisplayName(gui.getInventoryView(), 9)));
+                        trapBase.setParticleSpeed(ChatColor.stripColor(getDisplayName(gui.getInventoryView(), 10)));
+                        trapBase.setParticleAmount(ChatColor.stripColor(getDisplayName(gui.getInventoryView(), 11)));
+                        trapBase.setMovementMode(ChatColor.stripColor(getDisplayName(gui.getInventoryView(), 13)));
+                        trapBase.setParticleOnAttack(ChatColor.stripColor(getDisplayName(gui.getInventoryView(), 14)));
+                        trapBase.setParticleSize(ChatColor.stripColor(getDisplayName(gui.getInventoryView(), 15)));
+                        trapBase.setModeSpeed(ChatColor.stripColor(getDisplayName(gui.getInventoryView(), 16)));
                     } catch (NullPointerException | NumberFormatException ex) {
                         Messages.sendMessage(player, "exception.administrator");
                         Messages.sendConsoleWarning("An error occurred in a gui: " + ex.getLocalizedMessage());
@@ -695,9 +695,7 @@ public class GuiMethods {
      * @return Returns the slots for editing the damage
      */
     static HashMap<Integer, GuiSlot> getTrapDamageSlots(Player player, TrapBase trapBase, GuiInventory oldSlots) {
-        GuiInventory gui = GuiManager.getInstance().getGuiInventory(player);
-        if (gui == null)
-            return new HashMap<>();
+        // The slots are built before their GUI is opened, so the clicks look it up when they run.
         return new HashMap<Integer, GuiSlot>() {{
             // Only a left shift-click here switches to the potion page. The damage type itself
             // changes only when a page is saved.
@@ -706,9 +704,9 @@ public class GuiMethods {
                             "It can either be damage or a potion effect", " ",
                             "Left shift click to toggle."))
                     .setAnimated(1, 0).addAnimation(Material.IRON_SWORD)
-                    .addAnimation(Material.DRAGON_BREATH).setLeftShiftClick(() -> gui.changeItems(true,
+                    .addAnimation(Material.DRAGON_BREATH).setLeftShiftClick(() -> GuiManager.getInstance().getGuiInventory(player).changeItems(true,
                             getTrapPotionSlots(player, trapBase, oldSlots))));
-            put(9, new GuiSlot(Material.IRON_SWORD, "&6Potion").setLeftShiftClick(() -> gui.changeItems(true,
+            put(9, new GuiSlot(Material.IRON_SWORD, "&6Potion").setLeftShiftClick(() -> GuiManager.getInstance().getGuiInventory(player).changeItems(true,
                     getTrapDamageSlots(player, trapBase, oldSlots))));
             put(2, new GuiSlot(Material.BELL, "&6Attack sound: &f" + trapBase.getSoundOnAttack())
                     .setLore(Arrays.asList("&eThis value is the time in between each attack.", " ", "Click to edit."))
@@ -734,7 +732,7 @@ public class GuiMethods {
             // place, and the save reads its material.
             put(8, new GuiSlot(trapBase.isSetOnFire() ? Material.FIRE_CORAL_FAN : Material.DEAD_FIRE_CORAL_FAN, "&6Set fire: &f" + trapBase.isSetOnFire())
                     .setLore(Arrays.asList("&eWhether this trap will set fire to the attacked mobs.", " ", "Click to toggle."))
-                    .setLeftClick(() -> GuiMethods.toggleFireStatus(player, gui)));
+                    .setLeftClick(() -> GuiMethods.toggleFireStatus(player, GuiManager.getInstance().getGuiInventory(player))));
 
             put(27, new GuiSlot(Material.GREEN_CONCRETE, "&aSave changes")
                     .setLeftClick(this::saveTrapDamage));
@@ -797,9 +795,7 @@ public class GuiMethods {
      * @return Returns the slots for editing the potion effect.
      */
     static HashMap<Integer, GuiSlot> getTrapPotionSlots(Player player, TrapBase trapBase, GuiInventory oldSlots) {
-        GuiInventory gui = GuiManager.getInstance().getGuiInventory(player);
-        if (gui == null)
-            return new HashMap<>();
+        // The slots are built before their GUI is opened, so the clicks look it up when they run.
         return new HashMap<Integer, GuiSlot>() {{
             // On the potion page the same shift-click switches back to the damage page.
             put(0, new GuiSlot(Material.IRON_SWORD, "&6Damage type: &f" + trapBase.getDamageType().name().toLowerCase())
@@ -807,9 +803,9 @@ public class GuiMethods {
                             "It can either be damage or a potion effect", " ",
                             "Left shift click to toggle."))
                     .setAnimated(1, 0).addAnimation(Material.IRON_SWORD)
-                    .addAnimation(Material.DRAGON_BREATH).setLeftShiftClick(() -> gui.changeItems(true,
+                    .addAnimation(Material.DRAGON_BREATH).setLeftShiftClick(() -> GuiManager.getInstance().getGuiInventory(player).changeItems(true,
                             getTrapDamageSlots(player, trapBase, oldSlots))));
-            put(9, new GuiSlot(Material.DRAGON_BREATH, "&6Potion").setLeftShiftClick(() -> gui.changeItems(true,
+            put(9, new GuiSlot(Material.DRAGON_BREATH, "&6Potion").setLeftShiftClick(() -> GuiManager.getInstance().getGuiInventory(player).changeItems(true,
                     getTrapDamageSlots(player, trapBase, oldSlots))));
             put(2, new GuiSlot(Material.BELL, "&6Attack sound: &f" + trapBase.getSoundOnAttack())
                     .setLore(Arrays.asList("&eThis value is the time in between each attack.", " ", "Click to edit."))
@@ -844,7 +840,7 @@ public class GuiMethods {
                     .setLeftClick(() -> GuiMethods.openSign(player, "&6Potion time", 16, trapBase.getPotionTime() + "", "double")));
             put(8, new GuiSlot(trapBase.isSetOnFire() ? Material.FIRE_CORAL_FAN : Material.DEAD_FIRE_CORAL_FAN, "&6Set fire: &f" + trapBase.isSetOnFire())
                     .setLore(Arrays.asList("&eWhether this trap will set fire to the attacked mobs.", " ", "Click to toggle."))
-                    .setLeftClick(() -> GuiMethods.toggleFireStatus(player, gui)));
+                    .setLeftClick(() -> GuiMethods.toggleFireStatus(player, GuiManager.getInstance().getGuiInventory(player))));
 
             put(27, new GuiSlot(Material.GREEN_CONCRETE, "&aSave changes")
                     .setLeftClick(this::saveTrapPotions));
@@ -864,9 +860,10 @@ public class GuiMethods {
                         .addAnimation(Material.GRAY_STAINED_GLASS_PANE, 3));
         }
 
-            // Reads from the GUI taken when these slots were built, not from a fresh lookup. It
-            // uses slots 11, 13, 14, 15, 16 and 8.
+            // Looks the player's GUI up at click time and reads slots 11, 13, 14, 15, 16 and 8
+            // from it.
             private void saveTrapPotions() {
+                GuiInventory gui = GuiManager.getInstance().getGuiInventory(player);
                 try {
                     trapBase.setSoundOnAttack(ChatColor.stripColor(getDisplayName(gui.getInventoryView(), 11)));
                     trapBase.setInterval(ChatColor.stripColor(getDisplayName(gui.getInventoryView(), 13)));
@@ -1041,6 +1038,8 @@ public class GuiMethods {
                     } catch (NumberFormatException ex) {
                         Messages.sendMessage(player, "&f" + getDisplayName(gui.getInventoryView(), 14) + " &cis not a valid price.");
                         player.playSound(player.getEyeLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1, 1);
+                    } catch (IllegalArgumentException ex) { // No such schematic
+                        Messages.sendMessage(player, "arena.schematic.not-found");
                     }
                 }
             }));
@@ -1100,7 +1099,8 @@ public class GuiMethods {
                         value = Integer.parseInt(name.toUpperCase().replace(' ', '_'));
                         break;
                     case "potion":
-                        value = PotionType.valueOf(name.toUpperCase().replace(' ', '_'));
+                        value = PotionEffectType.getByName(name.toUpperCase().replace(' ', '_'));
+                        if (value == null) throw new IllegalArgumentException(name);
                         break;
                     case "sound":
                         value = Sound.valueOf(name.toUpperCase().replace(' ', '_'));

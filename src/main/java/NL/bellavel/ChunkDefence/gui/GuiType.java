@@ -189,14 +189,14 @@ public enum GuiType {
                     List<String> lore = MessageData.getMessageList("gui.gamemodes.gamemode-lore");
                     for (int i = 0; i < lore.size(); i++) {
                         // Max health is halved for display, so a max health of 20 shows as "10.0
-                        // hearts". Gamemodes where canChangeArena is false show a player limit of
+                        // hearts". Gamemodes where canInvitePlayers is false show a player limit of
                         // 1.
-                        lore.set(i, lore.get(i).replace("%MAX_PLAYERS%", ConfigData.getInstance().canChangeArena(gamemode) ? "Everyone" : "1")
+                        lore.set(i, lore.get(i).replace("%MAX_PLAYERS%", ConfigData.getInstance().canInvitePlayers(gamemode) ? "Everyone" : "1")
                                 .replace("%MAX_HEALTH%", ConfigData.getInstance().getMaxHealth(gamemode) * 0.5 + " hearts")
                                 .replace("%NAME%", ConfigData.getInstance().getGamemodesName(gamemode))
                                 .replace("%TIME_INBETWEEN%", ConfigData.getInstance().getWaveTimeBetween(gamemode) + "")
                                 .replace("%RESTART_ARENA_ON_DEATH%", ConfigData.getInstance().isPlayerDeathResetArena(gamemode) + "")
-                                .replace("%RESTART_WAVE_ON_DEATH%", ConfigData.getInstance().isPlayerDeathResetWaves(gamemode) + "")
+                                .replace("%RESTART_WAVE_ON_DEATH%", ConfigData.getInstance().isPlayerDeathRestartWave(gamemode) + "")
                                 .replace("%DIFFICULTY%", ConfigData.getInstance().getDefaultDifficulty(gamemode) + "")
                                 .replace("%ADAPTIVE_DIFFICULTY%", ConfigData.getInstance().isAdoptiveDifficulty(gamemode) + ""));
                     }
@@ -277,8 +277,8 @@ public enum GuiType {
 
                 // For a new shop the index stays 0, so the first trap base is shown. This needs at
                 // least one trap base, because get(0) on an empty list throws.
-                itemSlots.put(10, new GuiSlot(TrapManager.getInstance().getTrapSelector(newShop ? TrapManager.getInstance().getAllTrapBases().get(index.get()).generateTrapItem(1)
-                        : GuiMethods.getTrapIndex(index, shop.getTrapBase())))
+                itemSlots.put(10, new GuiSlot(newShop ? TrapManager.getInstance().getTrapSelector(TrapManager.getInstance().getAllTrapBases().get(index.get()).generateTrapItem(1))
+                        : GuiMethods.getTrapIndex(index, shop.getTrapBase()))
                         .setLeftClick(() -> GuiMethods.editTrapIndex(player, index, true))
                         .setRightClick(() -> GuiMethods.editTrapIndex(player, index, false)));
 

@@ -19,6 +19,8 @@ public class Economy {
      * Enable economy
      */
     public static void setupEconomy() {
+        // Enabling again starts unhooked, so a provider of an earlier enable is not kept.
+        economy = null;
 
         // The method keeps going and may still hook Vault; usingVault stays false because it also
         // checks this setting.

@@ -38,9 +38,9 @@ public enum DamageType {
             if (isTarget(entity, trapLocation.trapBase))
                 targets.add((LivingEntity) entity);
 
-            // Collection stops once the target amount is reached. With an amount of 0 or less, the
-            // loop ends after the first entity, so at most one target is taken.
-            if (targets.size() >= trapLocation.trapBase.getTargetAmount())
+            // Collection stops once the target amount is reached. An amount of 0 or less (-1 in
+            // the editor) has no limit, so every target in range is taken.
+            if (trapLocation.trapBase.getTargetAmount() > 0 && targets.size() >= trapLocation.trapBase.getTargetAmount())
                 break;
         }
 

@@ -24,7 +24,6 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
-import org.bukkit.potion.PotionType;
 import org.bukkit.util.Vector;
 
 public class TrapBase {
@@ -436,9 +435,9 @@ public class TrapBase {
     }
 
     public void setPotionEffectType(String potionType) {
-        // Takes a PotionType name, not an effect name, and maps it to its effect type. There is no
-        // case or space normalisation here.
-        this.potionEffectType = PotionType.valueOf(potionType).getEffectType();
+        // Takes an effect name as the potion page shows it, in any case and with spaces for
+        // underscores. An unknown name throws NullPointerException.
+        this.potionEffectType = Objects.requireNonNull(PotionEffectType.getByName(potionType.toUpperCase().replace(' ', '_')));
     }
 
     public int getPotionAmplify() {

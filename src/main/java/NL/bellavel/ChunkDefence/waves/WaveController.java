@@ -287,7 +287,6 @@ public class WaveController {
         }
         // The wave number must advance before the score update below reads it.
         this.arena.getArenaData().addWave();
-        this.arena.getOnlinePlayers().forEach(player -> Economy.depositPlayer(player.getPlayer(), ConfigData.getInstance().getWaveCoinsSucceed(this.arena.getArenaData().getGamemode())));
         if (ConfigData.getInstance().getWaveHealOnSucceed(arena.getArenaData().getGamemode())) {
             this.arena.getOnlinePlayers().forEach(player -> player.setHealth(player.getAttribute(Attribute.GENERIC_MAX_HEALTH).getBaseValue()));
         }

@@ -110,7 +110,7 @@ public class WaveData {
      * @param target Player to update, null for all.
      */
     public void updateTargets(@Nullable Player target) {
-        List<Player> alive = arena.getOnlinePlayers();
+        List<Player> alive = new ArrayList<>(arena.getOnlinePlayers());
         alive.removeIf(x -> !arena.isInsideArena(x.getLocation()));
         for (LivingEntity waveEntity : waveEntities) {
             // Every wave entity must be a Mob or the cast fails. A null target retargets all

@@ -1,0 +1,7 @@
+// Stand-in for ProtocolLib (host plug-in): only the members ChunkDefence calls.
+package com.comphenix.protocol.events;
+
+public enum ListenerPriority
+{
+	LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (host): only the members ChunkDefence calls.
+package org.bukkit;
+
+public enum DyeColor
+{
+	WHITE, ORANGE, MAGENTA, LIGHT_BLUE, YELLOW, LIME, PINK, GRAY, LIGHT_GRAY, CYAN, PURPLE, BLUE, BROWN, GREEN, RED, BLACK
+}

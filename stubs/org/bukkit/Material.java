@@ -1,0 +1,111 @@
+// Stand-in for the Bukkit API (host): only the members ChunkDefence calls.
+package org.bukkit;
+
+import org.bukkit.block.data.BlockData;
+
+/**
+ * The blocks and items that the plug-in and its resources name. (true) marks a block; items give
+ * their stack size and, for tools and armour, their durability.
+ */
+public enum Material
+{
+	AIR(true), STONE(true), GRASS_BLOCK(true), DIRT(true), COBBLESTONE(true), SAND(true), GRAVEL(true), BEDROCK(true),
+	OBSIDIAN(true), NETHERRACK(true), OAK_PLANKS(true), OAK_LOG(true), OAK_LEAVES(true), OAK_SAPLING(true), JUNGLE_LOG(true),
+	JUNGLE_LEAVES(true), GRASS(true), TALL_GRASS(true), FERN(true), DEAD_BUSH(true), POPPY(true), DANDELION(true),
+	SUNFLOWER(true), CACTUS(true), VINE(true), WATER(true), LAVA(true), FIRE(true), GLASS(true), GLASS_PANE(true),
+	WHITE_STAINED_GLASS_PANE(true), ORANGE_STAINED_GLASS_PANE(true), MAGENTA_STAINED_GLASS_PANE(true),
+	LIGHT_BLUE_STAINED_GLASS_PANE(true), YELLOW_STAINED_GLASS_PANE(true), LIME_STAINED_GLASS_PANE(true),
+	PINK_STAINED_GLASS_PANE(true), GRAY_STAINED_GLASS_PANE(true), LIGHT_GRAY_STAINED_GLASS_PANE(true),
+	CYAN_STAINED_GLASS_PANE(true), PURPLE_STAINED_GLASS_PANE(true), BLUE_STAINED_GLASS_PANE(true),
+	BROWN_STAINED_GLASS_PANE(true), GREEN_STAINED_GLASS_PANE(true), RED_STAINED_GLASS_PANE(true),
+	BLACK_STAINED_GLASS_PANE(true), BRICKS(true), STONE_BRICKS(true), TNT(true), MAGMA_BLOCK(true), COBWEB(true),
+	HOPPER(true), DROPPER(true), CHEST(true), LECTERN(true), BARRIER(true), STRUCTURE_VOID(true), BELL(true),
+	BREWING_STAND(true), CHIPPED_ANVIL(true), CRAFTING_TABLE(true), DARK_OAK_DOOR(true), GREEN_CONCRETE(true),
+	RED_CONCRETE(true), LIME_CONCRETE_POWDER(true), RED_CONCRETE_POWDER(true), OAK_FENCE(true), OAK_FENCE_GATE(true),
+	REDSTONE_TORCH(true), TORCH(true), SMOOTH_QUARTZ_STAIRS(true), FIRE_CORAL_FAN(true), DEAD_FIRE_CORAL_FAN(true),
+	PLAYER_HEAD(true), ZOMBIE_HEAD(true), CREEPER_HEAD(true), SKELETON_SKULL(true), WITHER_SKELETON_SKULL(true),
+	OAK_SIGN(true), ACACIA_SIGN(true), SPAWNER(true), SWEET_BERRY_BUSH(true),
+	ARROW, SPECTRAL_ARROW, STICK, BOWL, BRICK, PAPER, BOOK, CLOCK, COMPASS, NAME_TAG, BLAZE_POWDER, FEATHER,
+	COCOA_BEANS, DIAMOND, EMERALD, GOLD_INGOT, GOLD_NUGGET, IRON_INGOT, QUARTZ, REDSTONE, PRISMARINE_CRYSTALS,
+	NETHER_STAR, HONEYCOMB, MELON_SEEDS, WHITE_DYE, PAINTING, POTATO, BREAD, COOKED_BEEF, APPLE, GOLDEN_APPLE,
+	FIREWORK_ROCKET, EXPERIENCE_BOTTLE, DRAGON_BREATH, HONEY_BOTTLE(16), ENDER_PEARL(16), SNOWBALL(16), EGG(16),
+	ARMOR_STAND(16), WRITTEN_BOOK(16), MILK_BUCKET(1), BUCKET(16), POTION(1), SPLASH_POTION(1),
+	BOW(1, 384), CROSSBOW(1, 465), TRIDENT(1, 250), SHIELD(1, 336), WOODEN_SWORD(1, 59), STONE_SWORD(1, 131),
+	IRON_SWORD(1, 250), DIAMOND_SWORD(1, 1561), IRON_AXE(1, 250), IRON_HOE(1, 250), IRON_PICKAXE(1, 250),
+	IRON_SHOVEL(1, 250), LEATHER_HELMET(1, 55), LEATHER_CHESTPLATE(1, 80), LEATHER_LEGGINGS(1, 75),
+	LEATHER_BOOTS(1, 65), CHAINMAIL_HELMET(1, 165), CHAINMAIL_CHESTPLATE(1, 240), CHAINMAIL_LEGGINGS(1, 225),
+	CHAINMAIL_BOOTS(1, 195), GOLDEN_HELMET(1, 77), GOLDEN_CHESTPLATE(1, 112), GOLDEN_LEGGINGS(1, 105),
+	GOLDEN_BOOTS(1, 91), IRON_HELMET(1, 165), IRON_CHESTPLATE(1, 240), IRON_LEGGINGS(1, 225), IRON_BOOTS(1, 195),
+	DIAMOND_HELMET(1, 363), DIAMOND_CHESTPLATE(1, 528), DIAMOND_LEGGINGS(1, 495), DIAMOND_BOOTS(1, 429);
+
+	private final boolean block;
+	private final int maxStack;
+	private final short durability;
+
+	Material()
+	{
+		this(64, 0);
+	}
+
+	Material(int maxStack)
+	{
+		this(maxStack, 0);
+	}
+
+	Material(boolean block)
+	{
+		this.block = block;
+		this.maxStack = 64;
+		this.durability = 0;
+	}
+
+	Material(int maxStack, int durability)
+	{
+		this.block = false;
+		this.maxStack = maxStack;
+		this.durability = (short) durability;
+	}
+
+	public boolean isAir()
+	{
+		return this == AIR;
+	}
+
+	public boolean isBlock()
+	{
+		return block;
+	}
+
+	public BlockData createBlockData()
+	{
+		return () -> this;
+	}
+
+	public int getMaxStackSize()
+	{
+		return maxStack;
+	}
+
+	public short getMaxDurability()
+	{
+		return durability;
+	}
+
+	/**
+	 * The constant of exactly this name, or null.
+	 */
+	public static Material getMaterial(String name)
+	{
+		for (Material material : values())
+			if (material.name().equals(name)) return material;
+		return null;
+	}
+
+	/**
+	 * Also takes "minecraft:stone" or "Stone", as names in structure files and configs come.
+	 */
+	public static Material matchMaterial(String name)
+	{
+		return getMaterial(name.replaceFirst("^minecraft:", "").toUpperCase().replace(' ', '_'));
+	}
+}

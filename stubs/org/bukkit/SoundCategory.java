@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (host): only the members ChunkDefence calls.
+package org.bukkit;
+
+public enum SoundCategory
+{
+	MASTER, MUSIC, RECORDS, WEATHER, BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT, VOICE
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API (host): only the members ChunkDefence calls.
+package org.bukkit.attribute;
+
+/**
+ * The attributes of living entities and of item modifiers.
+ */
+public enum Attribute
+{
+	GENERIC_MAX_HEALTH, GENERIC_FOLLOW_RANGE, GENERIC_KNOCKBACK_RESISTANCE, GENERIC_MOVEMENT_SPEED, GENERIC_ATTACK_DAMAGE,
+	GENERIC_ATTACK_SPEED, GENERIC_ARMOR, GENERIC_LUCK
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (host): only the members ChunkDefence calls.
+package org.bukkit.boss;
+
+public enum BarColor
+{
+	PINK, BLUE, RED, GREEN, YELLOW, PURPLE, WHITE
+}

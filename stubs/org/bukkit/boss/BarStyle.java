@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (host): only the members ChunkDefence calls.
+package org.bukkit.boss;
+
+public enum BarStyle
+{
+	SOLID, SEGMENTED_6, SEGMENTED_10, SEGMENTED_12, SEGMENTED_20
+}

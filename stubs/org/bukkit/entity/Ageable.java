@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API (host): only the members ChunkDefence calls.
+package org.bukkit.entity;
+
+public interface Ageable extends LivingEntity
+{
+	void setAdult();
+
+	void setBaby();
+}

@@ -1,0 +1,43 @@
+// Stand-in for the Bukkit API (host): only the members ChunkDefence calls.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.inventory.EquipmentSlot;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.event.Cancellable;
+
+public class EntityShootBowEvent extends EntityEvent implements Cancellable
+{
+	private final ItemStack bow;
+	private boolean cancel;
+
+	@Override
+	public boolean isCancelled()
+	{
+		return cancel;
+	}
+
+	@Override
+	public void setCancelled(boolean cancel)
+	{
+		this.cancel = cancel;
+	}
+
+	public EntityShootBowEvent(LivingEntity shooter, ItemStack bow, ItemStack consumable, Entity projectile, EquipmentSlot hand, float force, boolean consumeItem)
+	{
+		super(shooter);
+		this.bow = bow;
+	}
+
+	@Override
+	public LivingEntity getEntity()
+	{
+		return (LivingEntity) entity;
+	}
+
+	public ItemStack getBow()
+	{
+		return bow;
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Bukkit API (host): only the members ChunkDefence and the stand-in host call.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
+
+/** A mob takes a living entity as its target. */
+public class EntityTargetLivingEntityEvent extends EntityTargetEvent
+{
+	public EntityTargetLivingEntityEvent(Entity entity, LivingEntity target, TargetReason reason)
+	{
+		super(entity, target, reason);
+	}
+
+	@Override
+	public LivingEntity getTarget()
+	{
+		return (LivingEntity) super.getTarget();
+	}
+}

@@ -1,0 +1,41 @@
+// Stand-in for the Bukkit API (host): only the members ChunkDefence calls.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.event.Cancellable;
+
+public class FoodLevelChangeEvent extends EntityEvent implements Cancellable
+{
+	private final ItemStack item;
+	private boolean cancel;
+
+	@Override
+	public boolean isCancelled()
+	{
+		return cancel;
+	}
+
+	@Override
+	public void setCancelled(boolean cancel)
+	{
+		this.cancel = cancel;
+	}
+
+	public FoodLevelChangeEvent(HumanEntity what, int level, ItemStack item)
+	{
+		super(what);
+		this.item = item;
+	}
+
+	@Override
+	public HumanEntity getEntity()
+	{
+		return (HumanEntity) entity;
+	}
+
+	public ItemStack getItem()
+	{
+		return item;
+	}
+}

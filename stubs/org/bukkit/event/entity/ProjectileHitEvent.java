@@ -1,0 +1,36 @@
+// Stand-in for the Bukkit API (host): only the members ChunkDefence calls.
+package org.bukkit.event.entity;
+
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Projectile;
+import org.bukkit.event.Cancellable;
+
+public class ProjectileHitEvent extends EntityEvent implements Cancellable
+{
+	private boolean cancel;
+
+	@Override
+	public boolean isCancelled()
+	{
+		return cancel;
+	}
+
+	@Override
+	public void setCancelled(boolean cancel)
+	{
+		this.cancel = cancel;
+	}
+
+	public ProjectileHitEvent(Projectile projectile, Entity hitEntity, Block hitBlock, BlockFace hitFace)
+	{
+		super(projectile);
+	}
+
+	@Override
+	public Projectile getEntity()
+	{
+		return (Projectile) entity;
+	}
+}

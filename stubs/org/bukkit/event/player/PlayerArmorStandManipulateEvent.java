@@ -1,0 +1,30 @@
+// Stand-in for the Bukkit API (host): only the members ChunkDefence calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.ArmorStand;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.EquipmentSlot;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.event.Cancellable;
+
+public class PlayerArmorStandManipulateEvent extends PlayerEvent implements Cancellable
+{
+	private boolean cancel;
+
+	@Override
+	public boolean isCancelled()
+	{
+		return cancel;
+	}
+
+	@Override
+	public void setCancelled(boolean cancel)
+	{
+		this.cancel = cancel;
+	}
+
+	public PlayerArmorStandManipulateEvent(Player who, ArmorStand clickedEntity, ItemStack playerItem, ItemStack armorStandItem, EquipmentSlot slot)
+	{
+		super(who);
+	}
+}

@@ -1,0 +1,42 @@
+// Stand-in for the Bukkit API (host): only the members ChunkDefence calls.
+package org.bukkit.event.player;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+
+public class PlayerMoveEvent extends PlayerEvent implements Cancellable
+{
+	private final Location from;
+	private final Location to;
+	private boolean cancel;
+
+	@Override
+	public boolean isCancelled()
+	{
+		return cancel;
+	}
+
+	@Override
+	public void setCancelled(boolean cancel)
+	{
+		this.cancel = cancel;
+	}
+
+	public PlayerMoveEvent(Player player, Location from, Location to)
+	{
+		super(player);
+		this.from = from;
+		this.to = to;
+	}
+
+	public Location getFrom()
+	{
+		return from;
+	}
+
+	public Location getTo()
+	{
+		return to;
+	}
+}

@@ -1,0 +1,35 @@
+// Stand-in for the Bukkit API (host): only the members ChunkDefence calls.
+package org.bukkit.inventory;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.inventory.InventoryType;
+
+/**
+ * Numbered slots of items. Empty slots hold null.
+ */
+public interface Inventory
+{
+	int getSize();
+
+	InventoryType getType();
+
+	ItemStack getItem(int index);
+
+	void setItem(int index, ItemStack item);
+
+	/**
+	 * Fills matching stacks, then empty slots; returns what did not fit, keyed by argument index.
+	 */
+	HashMap<Integer, ItemStack> addItem(ItemStack... items);
+
+	ItemStack[] getContents();
+
+	int firstEmpty();
+
+	void clear();
+
+	List<HumanEntity> getViewers();
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit API (host): only the members ChunkDefence calls.
+package org.bukkit.plugin;
+
+import org.bukkit.event.Event;
+import org.bukkit.event.Listener;
+
+public interface PluginManager
+{
+	Plugin getPlugin(String name);
+
+	void enablePlugin(Plugin plugin);
+
+	void disablePlugin(Plugin plugin);
+
+	void callEvent(Event event);
+
+	void registerEvents(Listener listener, Plugin plugin);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (host): only the members ChunkDefence calls.
+package org.bukkit.plugin;
+
+public enum ServicePriority
+{
+	Lowest, Low, Normal, High, Highest
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API (host): only the members ChunkDefence calls.
+package org.bukkit.plugin;
+
+public interface ServicesManager
+{
+	<T> void register(Class<T> service, T provider, Plugin plugin, ServicePriority priority);
+
+	void unregisterAll(Plugin plugin);
+
+	<T> RegisteredServiceProvider<T> getRegistration(Class<T> service);
+}

@@ -1,0 +1,40 @@
+// Stand-in for the Bukkit API (host): only the members ChunkDefence calls.
+package org.bukkit.potion;
+
+/**
+ * An effect of one type, for a number of ticks, at an amplifier.
+ */
+public class PotionEffect
+{
+	private final PotionEffectType type;
+	private final int duration;
+	private final int amplifier;
+
+	public PotionEffect(PotionEffectType type, int duration, int amplifier)
+	{
+		this.type = type;
+		this.duration = duration;
+		this.amplifier = amplifier;
+	}
+
+	public PotionEffect(PotionEffectType type, int duration, int amplifier, boolean ambient, boolean particles)
+	{
+		this(type, duration, amplifier);
+	}
+
+	public PotionEffect(PotionEffectType type, int duration, int amplifier, boolean ambient, boolean particles, boolean icon)
+	{
+		this(type, duration, amplifier);
+	}
+
+	public PotionEffectType getType()
+	{
+		return type;
+	}
+
+	@Override
+	public String toString()
+	{
+		return type.getName() + ":" + duration + "t-x" + amplifier;
+	}
+}

@@ -1,0 +1,175 @@
+// Stand-in for the host (Minecraft server): the inventory behind Bukkit.createInventory.
+package standin;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.TreeSet;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+
+/**
+ * Slots of items under a title. setItem stores a copy and getItem gives the stored stack, so
+ * changing its amount changes the slot; a stack of air or of no items counts as empty. The slots
+ * changed since the last print are remembered, so the host can show a player what changed.
+ */
+public class StandinInventory implements Inventory
+{
+	private final InventoryType type;
+	private final String title;
+	private final ItemStack[] items;
+	private final List<HumanEntity> viewers = new ArrayList<>();
+	private final TreeSet<Integer> changed = new TreeSet<>();
+
+	public StandinInventory(InventoryType type, int size, String title)
+	{
+		this.type = type;
+		this.items = new ItemStack[size];
+		this.title = title;
+	}
+
+	public String getTitle()
+	{
+		return title;
+	}
+
+	/**
+	 * The slots addItem and firstEmpty use.
+	 */
+	protected int storageSize()
+	{
+		return items.length;
+	}
+
+	@Override
+	public int getSize()
+	{
+		return items.length;
+	}
+
+	@Override
+	public InventoryType getType()
+	{
+		return type;
+	}
+
+	@Override
+	public ItemStack getItem(int index)
+	{
+		ItemStack item = items[index];
+		return item == null || item.getType().isAir() || item.getAmount() <= 0 ? null : item;
+	}
+
+	@Override
+	public void setItem(int index, ItemStack item)
+	{
+		items[index] = item == null ? null : item.clone();
+		changed.add(index);
+	}
+
+	@Override
+	public HashMap<Integer, ItemStack> addItem(ItemStack... add)
+	{
+		HashMap<Integer, ItemStack> leftover = new HashMap<>();
+		for (int i = 0; i < add.length; i++)
+		{
+			int amount = add[i].getAmount(), max = add[i].getMaxStackSize();
+			for (int slot = 0; slot < storageSize() && amount > 0; slot++)
+			{
+				ItemStack item = getItem(slot);
+				if (item == null || !item.isSimilar(add[i]) || item.getAmount() >= max) continue;
+				int moved = Math.min(amount, max - item.getAmount());
+				item.setAmount(item.getAmount() + moved);
+				changed.add(slot);
+				amount -= moved;
+			}
+			for (int slot = 0; slot < storageSize() && amount > 0; slot++)
+				if (getItem(slot) == null)
+				{
+					ItemStack item = add[i].clone();
+					item.setAmount(Math.min(amount, max));
+					setItem(slot, item);
+					amount -= item.getAmount();
+				}
+			if (amount > 0)
+			{
+				ItemStack item = add[i].clone();
+				item.setAmount(amount);
+				leftover.put(i, item);
+			}
+		}
+		return leftover;
+	}
+
+	@Override
+	public ItemStack[] getContents()
+	{
+		ItemStack[] contents = new ItemStack[items.length];
+		for (int i = 0; i < items.length; i++) contents[i] = getItem(i);
+		return contents;
+	}
+
+	@Override
+	public int firstEmpty()
+	{
+		for (int slot = 0; slot < storageSize(); slot++)
+			if (getItem(slot) == null) return slot;
+		return -1;
+	}
+
+	@Override
+	public void clear()
+	{
+		for (int i = 0; i < items.length; i++)
+			if (items[i] != null) setItem(i, null);
+	}
+
+	/**
+	 * The players looking at this inventory; the host's views add and remove them.
+	 */
+	@Override
+	public List<HumanEntity> getViewers()
+	{
+		return viewers;
+	}
+
+	/**
+	 * Shows the whole inventory to the player: the title, then each non-empty slot.
+	 */
+	public void print(String playerName)
+	{
+		Out.line(playerName, "inventory " + title + ":");
+		for (int i = 0; i < items.length; i++)
+			if (getItem(i) != null) Out.line(playerName, "  " + i + ": " + describe(getItem(i)));
+		changed.clear();
+	}
+
+	/**
+	 * Shows the player the slots changed since the last print, if any.
+	 */
+	public void printChanges(String playerName)
+	{
+		if (changed.isEmpty()) return;
+		Out.line(playerName, "inventory " + title + " changed:");
+		changed.forEach(i -> Out.line(playerName, "  " + i + ": " + (getItem(i) == null ? "empty" : describe(getItem(i)))));
+		changed.clear();
+	}
+
+	/**
+	 * One item as a line: "MATERIAL [xAMOUNT] name | lore | lore".
+	 */
+	public static String describe(ItemStack item)
+	{
+		if (item == null || item.getType().isAir()) return "empty";
+		StringBuilder line = new StringBuilder(item.getType().name());
+		if (item.getAmount() != 1) line.append(" x").append(item.getAmount());
+		ItemMeta meta = item.getItemMeta();
+		if (meta.hasDisplayName()) line.append(" ").append(meta.getDisplayName());
+		if (meta.hasLore()) meta.getLore().forEach(lore -> line.append(" | ").append(lore));
+		return line.toString();
+	}
+}

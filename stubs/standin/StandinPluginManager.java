@@ -1,0 +1,117 @@
+// Stand-in for the host (Minecraft server): only what ChunkDefence and the runner use.
+package standin;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.java.JavaPlugin;
+
+/**
+ * The server's plug-ins by name, and the event bus: each @EventHandler method receives the events
+ * of its parameter's class (and subclasses), LOWEST first and MONITOR last, in registration order
+ * within a priority; ignoreCancelled handlers skip cancelled events.
+ */
+public class StandinPluginManager implements PluginManager
+{
+	private final Map<String, Plugin> plugins = new LinkedHashMap<>();
+	private final List<Registration> handlers = new ArrayList<>();
+	private final StandinServicesManager services;
+
+	private record Registration(Plugin plugin, Listener listener, Method method, EventHandler handler)
+	{
+	}
+
+	public StandinPluginManager(StandinServicesManager services)
+	{
+		this.services = services;
+	}
+
+	/**
+	 * Makes a loaded plug-in known by its name (it is enabled separately).
+	 */
+	public void addPlugin(Plugin plugin)
+	{
+		plugins.put(plugin.getName(), plugin);
+	}
+
+	/**
+	 * Whether a plugin.yml gives this permission to every player (default: true).
+	 */
+	public boolean givesByDefault(String node)
+	{
+		return plugins.values().stream().anyMatch(plugin -> plugin.getDescription().givesByDefault(node));
+	}
+
+	@Override
+	public Plugin getPlugin(String name)
+	{
+		return plugins.get(name);
+	}
+
+	@Override
+	public void enablePlugin(Plugin plugin)
+	{
+		plugin.getLogger().info("Enabling " + plugin.getDescription().getFullName());
+		((JavaPlugin) plugin).setEnabled(true);
+	}
+
+	/**
+	 * Runs onDisable, then drops the plug-in's listeners, services and scheduled tasks.
+	 */
+	@Override
+	public void disablePlugin(Plugin plugin)
+	{
+		if (!plugin.isEnabled()) return;
+		plugin.getLogger().info("Disabling " + plugin.getDescription().getFullName());
+		((JavaPlugin) plugin).setEnabled(false);
+		handlers.removeIf(registration -> registration.plugin() == plugin);
+		services.unregisterAll(plugin);
+		plugin.getServer().getScheduler().cancelTasks(plugin);
+	}
+
+	@Override
+	public void registerEvents(Listener listener, Plugin plugin)
+	{
+		for (Method method : listener.getClass().getDeclaredMethods())
+		{
+			EventHandler handler = method.getAnnotation(EventHandler.class);
+			if (handler == null || method.getParameterCount() != 1 || !Event.class.isAssignableFrom(method.getParameterTypes()[0]))
+				continue;
+			method.setAccessible(true);
+			handlers.add(new Registration(plugin, listener, method, handler));
+		}
+	}
+
+	@Override
+	public void callEvent(Event event)
+	{
+		List<Registration> order = new ArrayList<>(handlers);
+		order.sort(Comparator.comparing(registration -> registration.handler().priority()));
+		for (Registration registration : order)
+		{
+			if (!registration.method().getParameterTypes()[0].isInstance(event) || !registration.plugin().isEnabled())
+				continue;
+			if (registration.handler().ignoreCancelled() && event instanceof Cancellable && ((Cancellable) event).isCancelled())
+				continue;
+			try
+			{
+				registration.method().invoke(registration.listener(), event);
+			} catch (InvocationTargetException | IllegalAccessException ex)
+			{
+				Throwable cause = ex.getCause() == null ? ex : ex.getCause();
+				Out.line("console", "SEVERE Could not pass event " + event.getEventName() + " to " + registration.plugin().getName() + ": " + cause);
+				cause.printStackTrace();
+			}
+		}
+	}
+}

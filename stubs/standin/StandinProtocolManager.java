@@ -1,0 +1,78 @@
+// Stand-in for the host (ProtocolLib's manager inside the server): only what ChunkDefence and the runner use.
+package standin;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.ProtocolManager;
+import com.comphenix.protocol.events.PacketAdapter;
+import com.comphenix.protocol.events.PacketContainer;
+import com.comphenix.protocol.events.PacketEvent;
+import com.comphenix.protocol.wrappers.BlockPosition;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
+
+/**
+ * Hands the packets a player sends to the listeners of their type (LOWEST priority first) and
+ * shows a player the packets the server sends it: a sign editor prints the sign's lines.
+ */
+public class StandinProtocolManager implements ProtocolManager
+{
+	private final List<PacketAdapter> listeners = new ArrayList<>();
+	private final Map<Player, BlockPosition> openSigns = new HashMap<>();
+
+	@Override
+	public void addPacketListener(PacketAdapter listener)
+	{
+		listeners.add(listener);
+	}
+
+	@Override
+	public void removePacketListeners(Plugin plugin)
+	{
+		listeners.removeIf(listener -> listener.getPlugin() == plugin);
+	}
+
+	@Override
+	public PacketContainer createPacket(PacketType type)
+	{
+		return new PacketContainer(type);
+	}
+
+	@Override
+	public void sendServerPacket(Player receiver, PacketContainer packet)
+	{
+		if (packet.getType() != PacketType.Play.Server.OPEN_SIGN_EDITOR)
+			return;
+		BlockPosition position = packet.getBlockPositionModifier().read(0);
+		openSigns.put(receiver, position);
+		Out.line(receiver.getName(), "sign editor:");
+		for (String line : ((StandinPlayer) receiver).getSignLines(position.toLocation(receiver.getWorld())))
+			Out.line(receiver.getName(), "  " + (line == null ? "" : line));
+	}
+
+	/**
+	 * Where the sign editor last opened for the player stands (null when none was opened).
+	 */
+	public BlockPosition getOpenSign(Player player)
+	{
+		return openSigns.get(player);
+	}
+
+	/**
+	 * The player sends a packet; returns whether a listener cancelled it.
+	 */
+	public boolean receive(Player sender, PacketContainer packet)
+	{
+		PacketEvent event = PacketEvent.fromClient(this, packet, sender);
+		List<PacketAdapter> order = new ArrayList<>(listeners);
+		order.sort(Comparator.comparing(PacketAdapter::getPriority));
+		for (PacketAdapter listener : order)
+			if (listener.getTypes().contains(packet.getType()))
+				listener.onPacketReceiving(event);
+		return event.isCancelled();
+	}
+}

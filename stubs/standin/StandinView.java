@@ -1,0 +1,59 @@
+// Stand-in for the host (Minecraft server): an open inventory view.
+package standin;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+
+/**
+ * A player looking at a top inventory above their own. Made when the inventory opens (the player
+ * joins its viewers); detach when it has closed.
+ */
+public class StandinView extends InventoryView
+{
+	private final HumanEntity player;
+	private final Inventory top;
+
+	public StandinView(HumanEntity player, Inventory top)
+	{
+		this.player = player;
+		this.top = top;
+		top.getViewers().add(player);
+	}
+
+	public void detach()
+	{
+		top.getViewers().remove(player);
+	}
+
+	@Override
+	public Inventory getTopInventory()
+	{
+		return top;
+	}
+
+	@Override
+	public Inventory getBottomInventory()
+	{
+		return player.getInventory();
+	}
+
+	@Override
+	public HumanEntity getPlayer()
+	{
+		return player;
+	}
+
+	@Override
+	public InventoryType getType()
+	{
+		return top.getType();
+	}
+
+	@Override
+	public String getTitle()
+	{
+		return top instanceof StandinInventory ? ((StandinInventory) top).getTitle() : top.getType().getDefaultTitle();
+	}
+}
