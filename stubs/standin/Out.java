@@ -11,10 +11,6 @@ public final class Out
 {
 	public static PrintStream stream = System.out;
 
-	private Out()
-	{
-	}
-
 	public static void line(String tag, String text)
 	{
 		stream.println("[" + tag + "] " + (text == null ? "null" : text.replace('\u00a7', '&')));

@@ -61,7 +61,7 @@ import org.bukkit.potion.PotionEffect;
  * Starts the stand-in server in a folder, loads the plug-in from the plugin.yml on the classpath and
  * runs the console lines of standin-console.md. From the command line: {@code Runner [folder] [--vault]}
  * reads the lines from standard input. From a test: {@code new Runner(folder, vault)}, then
- * {@code line(...)} for each line and {@code stop()} (or {@link #run}); what it shows goes to
+ * {@code line(...)} for each line and {@code stop()}; what it shows goes to
  * {@link Out#stream}.
  */
 public class Runner
@@ -83,18 +83,6 @@ public class Runner
 		String line;
 		while (runner.running && (line = in.readLine()) != null)
 			runner.line(line);
-		runner.stop();
-	}
-
-	/**
-	 * Runs the lines on a new server in that folder, then stops it.
-	 */
-	public static void run(File folder, boolean vault, List<String> lines) throws Exception
-	{
-		Runner runner = new Runner(folder, vault);
-		for (String line : lines)
-			if (runner.running)
-				runner.line(line);
 		runner.stop();
 	}
 

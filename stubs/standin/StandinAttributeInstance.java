@@ -1,7 +1,6 @@
 // Stand-in for the host (Minecraft server): one attribute of an entity.
 package standin;
 
-import org.bukkit.attribute.Attribute;
 import org.bukkit.attribute.AttributeInstance;
 
 /**
@@ -9,12 +8,10 @@ import org.bukkit.attribute.AttributeInstance;
  */
 public class StandinAttributeInstance implements AttributeInstance
 {
-	private final Attribute attribute;
 	private double base;
 
-	public StandinAttributeInstance(Attribute attribute, double base)
+	public StandinAttributeInstance(double base)
 	{
-		this.attribute = attribute;
 		this.base = base;
 	}
 

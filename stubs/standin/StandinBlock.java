@@ -23,10 +23,6 @@ public class StandinBlock implements Block
 	}
 
 	@Override public World getWorld() { return world; }
-	@Override public int getX() { return x; }
-	@Override public int getY() { return y; }
-	@Override public int getZ() { return z; }
-
 	@Override
 	public Location getLocation()
 	{
@@ -48,8 +44,7 @@ public class StandinBlock implements Block
 	@Override
 	public BlockData getBlockData()
 	{
-		Material type = getType();
-		return () -> type;
+		return getType().createBlockData();
 	}
 
 	@Override

@@ -16,14 +16,12 @@ public class StandinBossBar implements BossBar
 {
 	private final List<Player> players = new ArrayList<>();
 	private String title;
-	private BarColor color;
 	private double progress = 1;
 	private boolean visible = true, changed;
 
-	StandinBossBar(String title, BarColor color)
+	StandinBossBar(String title)
 	{
 		this.title = title;
-		this.color = color;
 	}
 
 	private void show(Player player)
@@ -56,7 +54,6 @@ public class StandinBossBar implements BossBar
 	@Override
 	public void setColor(BarColor color)
 	{
-		this.color = color;
 	}
 
 	@Override
@@ -74,7 +71,6 @@ public class StandinBossBar implements BossBar
 		this.progress = progress;
 	}
 
-	@Override
 	public boolean isVisible()
 	{
 		return visible;
@@ -96,7 +92,6 @@ public class StandinBossBar implements BossBar
 		show(player);
 	}
 
-	@Override
 	public void removePlayer(Player player)
 	{
 		players.remove(player);
@@ -108,7 +103,6 @@ public class StandinBossBar implements BossBar
 		players.clear();
 	}
 
-	@Override
 	public List<Player> getPlayers()
 	{
 		return new ArrayList<>(players);

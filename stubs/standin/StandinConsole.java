@@ -25,10 +25,4 @@ public class StandinConsole implements ConsoleCommandSender
 	{
 		return true;
 	}
-
-	@Override
-	public boolean isOp()
-	{
-		return true;
-	}
 }

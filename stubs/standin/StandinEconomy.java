@@ -6,7 +6,6 @@ import java.util.Map;
 import java.util.UUID;
 import net.milkbowl.vault.economy.Economy;
 import net.milkbowl.vault.economy.EconomyResponse;
-import net.milkbowl.vault.economy.EconomyResponse.ResponseType;
 import org.bukkit.OfflinePlayer;
 
 /**
@@ -25,18 +24,16 @@ public class StandinEconomy implements Economy
 	@Override
 	public EconomyResponse depositPlayer(OfflinePlayer player, double amount)
 	{
-		if (amount < 0)
-			return new EconomyResponse(0, getBalance(player), ResponseType.FAILURE, "Cannot deposit negative funds");
-		balances.put(player.getUniqueId(), getBalance(player) + amount);
-		return new EconomyResponse(amount, getBalance(player), ResponseType.SUCCESS, null);
+		if (amount >= 0)
+			balances.put(player.getUniqueId(), getBalance(player) + amount);
+		return new EconomyResponse();
 	}
 
 	@Override
 	public EconomyResponse withdrawPlayer(OfflinePlayer player, double amount)
 	{
-		if (amount < 0 || getBalance(player) < amount)
-			return new EconomyResponse(0, getBalance(player), ResponseType.FAILURE, "Insufficient funds");
-		balances.put(player.getUniqueId(), getBalance(player) - amount);
-		return new EconomyResponse(amount, getBalance(player), ResponseType.SUCCESS, null);
+		if (amount >= 0 && getBalance(player) >= amount)
+			balances.put(player.getUniqueId(), getBalance(player) - amount);
+		return new EconomyResponse();
 	}
 }

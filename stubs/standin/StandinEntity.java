@@ -82,8 +82,8 @@ public class StandinEntity implements LivingEntity, InvocationHandler
 			case RAVAGER, IRON_GOLEM -> 100;
 			default -> 20;
 		};
-		attributes.put(Attribute.GENERIC_MAX_HEALTH, new StandinAttributeInstance(Attribute.GENERIC_MAX_HEALTH, health));
-		attributes.put(Attribute.GENERIC_ATTACK_DAMAGE, new StandinAttributeInstance(Attribute.GENERIC_ATTACK_DAMAGE, 2));
+		attributes.put(Attribute.GENERIC_MAX_HEALTH, new StandinAttributeInstance(health));
+		attributes.put(Attribute.GENERIC_ATTACK_DAMAGE, new StandinAttributeInstance(2));
 	}
 
 	/** A new entity of that type at that place, not yet in its world (World.spawnEntity adds it). */
@@ -134,7 +134,6 @@ public class StandinEntity implements LivingEntity, InvocationHandler
 	@Override public Location getLocation() { return location.clone(); }
 	@Override public World getWorld() { return location.getWorld(); }
 	@Override public boolean isDead() { return dead; }
-	@Override public String getCustomName() { return customName; }
 	@Override public void setCustomName(String name) { customName = name; }
 	@Override public void setCustomNameVisible(boolean flag) { properties.put("CustomNameVisible", flag); }
 	@Override public void setGlowing(boolean flag) { properties.put("Glowing", flag); }
@@ -226,12 +225,6 @@ public class StandinEntity implements LivingEntity, InvocationHandler
 			{
 				Object value = data.get(key);
 				return type.getComplexType().isInstance(value) ? type.getComplexType().cast(value) : null;
-			}
-
-			@Override
-			public <T, Z> boolean has(org.bukkit.NamespacedKey key, PersistentDataType<T, Z> type)
-			{
-				return get(key, type) != null;
 			}
 		};
 	}

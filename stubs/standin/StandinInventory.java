@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.TreeSet;
 
 import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -19,22 +18,15 @@ import org.bukkit.inventory.meta.ItemMeta;
  */
 public class StandinInventory implements Inventory
 {
-	private final InventoryType type;
 	private final String title;
 	private final ItemStack[] items;
 	private final List<HumanEntity> viewers = new ArrayList<>();
 	private final TreeSet<Integer> changed = new TreeSet<>();
 
-	public StandinInventory(InventoryType type, int size, String title)
+	public StandinInventory(int size, String title)
 	{
-		this.type = type;
 		this.items = new ItemStack[size];
 		this.title = title;
-	}
-
-	public String getTitle()
-	{
-		return title;
 	}
 
 	/**
@@ -49,12 +41,6 @@ public class StandinInventory implements Inventory
 	public int getSize()
 	{
 		return items.length;
-	}
-
-	@Override
-	public InventoryType getType()
-	{
-		return type;
 	}
 
 	@Override
@@ -105,7 +91,6 @@ public class StandinInventory implements Inventory
 		return leftover;
 	}
 
-	@Override
 	public ItemStack[] getContents()
 	{
 		ItemStack[] contents = new ItemStack[items.length];

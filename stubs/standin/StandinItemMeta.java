@@ -212,12 +212,6 @@ public class StandinItemMeta implements ItemMeta
 		}
 
 		@Override
-		public String getTitle()
-		{
-			return title;
-		}
-
-		@Override
 		public boolean setTitle(String title)
 		{
 			this.title = title;
@@ -325,12 +319,6 @@ public class StandinItemMeta implements ItemMeta
 		{
 			super.read(map);
 			if (map.get("skull-owner") != null) owner = Bukkit.getOfflinePlayer(UUID.fromString(map.get("skull-owner").toString()));
-		}
-
-		@Override
-		public Skull clone()
-		{
-			return (Skull) super.clone();
 		}
 	}
 

@@ -49,10 +49,9 @@ public class StandinPlayer extends StandinEntity implements Player
 	private final Map<Statistic, Integer> statistics = new EnumMap<>(Statistic.class);
 	private final Map<Location, String[]> signLines = new HashMap<>();
 	private final StandinPlayerInventory inventory;
-	private boolean op, online, sneaking, relativeTime = true;
+	private boolean op, online, sneaking;
 	private GameMode gameMode = GameMode.SURVIVAL;
 	private long playerTime;
-	private float exhaustion;
 	private Location bedSpawn;
 	private ItemStack cursor;
 	private StandinView view;
@@ -177,7 +176,7 @@ public class StandinPlayer extends StandinEntity implements Player
 	@Override public String getDisplayName() { return name; }
 	@Override public boolean isOnline() { return online; }
 	@Override public Player getPlayer() { return online ? this : null; }
-	@Override public boolean isOp() { return op; }
+	public boolean isOp() { return op; }
 	@Override public boolean isSneaking() { return sneaking; }
 	@Override public int getStatistic(Statistic statistic) { return statistics.getOrDefault(statistic, 0); }
 	@Override public GameMode getGameMode() { return gameMode; }
@@ -185,7 +184,7 @@ public class StandinPlayer extends StandinEntity implements Player
 	@Override public PlayerInventory getInventory() { return inventory; }
 	@Override public ItemStack getItemOnCursor() { return cursor; }
 	@Override public void setItemOnCursor(ItemStack item) { cursor = item; }
-	@Override public void setExhaustion(float value) { exhaustion = value; }
+	@Override public void setExhaustion(float value) { }
 	@Override public void setBedSpawnLocation(Location location, boolean force) { bedSpawn = location == null ? null : location.clone(); }
 	@Override public void playSound(Location location, Sound sound, float volume, float pitch) { }
 	@Override public void playSound(Location location, Sound sound, SoundCategory category, float volume, float pitch) { }
@@ -215,7 +214,6 @@ public class StandinPlayer extends StandinEntity implements Player
 	public void setPlayerTime(long time, boolean relative)
 	{
 		playerTime = time;
-		relativeTime = relative;
 	}
 
 	@Override
@@ -249,7 +247,6 @@ public class StandinPlayer extends StandinEntity implements Player
 	}
 
 	/** The open view, or the player's own inventory when none is open. */
-	@Override
 	public InventoryView getOpenInventory()
 	{
 		return view != null ? view : new StandinView(this, inventory);

@@ -2,7 +2,6 @@
 package standin;
 
 import org.bukkit.Material;
-import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -15,7 +14,7 @@ public class StandinPlayerInventory extends StandinInventory implements PlayerIn
 {
 	public StandinPlayerInventory()
 	{
-		super(InventoryType.PLAYER, 41, "Inventory");
+		super(41, "Inventory");
 	}
 
 	@Override

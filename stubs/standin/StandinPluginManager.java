@@ -18,7 +18,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * The server's plug-ins by name, and the event bus: each @EventHandler method receives the events
- * of its parameter's class (and subclasses), LOWEST first and MONITOR last, in registration order
+ * of its parameter's class (and subclasses), NORMAL first and MONITOR last, in registration order
  * within a priority; ignoreCancelled handlers skip cancelled events.
  */
 public class StandinPluginManager implements PluginManager
@@ -58,7 +58,6 @@ public class StandinPluginManager implements PluginManager
 		return plugins.get(name);
 	}
 
-	@Override
 	public void enablePlugin(Plugin plugin)
 	{
 		plugin.getLogger().info("Enabling " + plugin.getDescription().getFullName());
@@ -68,7 +67,6 @@ public class StandinPluginManager implements PluginManager
 	/**
 	 * Runs onDisable, then drops the plug-in's listeners, services and scheduled tasks.
 	 */
-	@Override
 	public void disablePlugin(Plugin plugin)
 	{
 		if (!plugin.isEnabled()) return;

@@ -8,7 +8,6 @@ import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.events.PacketEvent;
 import com.comphenix.protocol.wrappers.BlockPosition;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,7 +15,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 
 /**
- * Hands the packets a player sends to the listeners of their type (LOWEST priority first) and
+ * Hands the packets a player sends to the listeners of their type (in the order they were added) and
  * shows a player the packets the server sends it: a sign editor prints the sign's lines.
  */
 public class StandinProtocolManager implements ProtocolManager
@@ -68,9 +67,7 @@ public class StandinProtocolManager implements ProtocolManager
 	public boolean receive(Player sender, PacketContainer packet)
 	{
 		PacketEvent event = PacketEvent.fromClient(this, packet, sender);
-		List<PacketAdapter> order = new ArrayList<>(listeners);
-		order.sort(Comparator.comparing(PacketAdapter::getPriority));
-		for (PacketAdapter listener : order)
+		for (PacketAdapter listener : new ArrayList<>(listeners))
 			if (listener.getTypes().contains(packet.getType()))
 				listener.onPacketReceiving(event);
 		return event.isCancelled();

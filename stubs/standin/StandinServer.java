@@ -152,7 +152,6 @@ public class StandinServer implements Server
 		return new ArrayList<>(bossBars.stream().filter(bar -> bar.isVisible() && bar.getPlayers().contains(player)).toList());
 	}
 
-	@Override
 	public ConsoleCommandSender getConsoleSender()
 	{
 		return console;
@@ -237,20 +236,20 @@ public class StandinServer implements Server
 	@Override
 	public Inventory createInventory(InventoryHolder owner, InventoryType type, String title)
 	{
-		return new StandinInventory(type, type.getDefaultSize(), title);
+		return new StandinInventory(type.getDefaultSize(), title);
 	}
 
 	/** A chest inventory of that many slots. */
 	@Override
 	public Inventory createInventory(InventoryHolder owner, int size, String title)
 	{
-		return new StandinInventory(InventoryType.CHEST, size, title);
+		return new StandinInventory(size, title);
 	}
 
 	@Override
 	public BossBar createBossBar(String title, BarColor color, BarStyle style)
 	{
-		StandinBossBar bar = new StandinBossBar(title, color);
+		StandinBossBar bar = new StandinBossBar(title);
 		bossBars.add(bar);
 		return bar;
 	}

@@ -2,7 +2,6 @@
 package standin;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.RegisteredServiceProvider;
@@ -10,7 +9,7 @@ import org.bukkit.plugin.ServicePriority;
 import org.bukkit.plugin.ServicesManager;
 
 /**
- * Services such as Vault's Economy, handed out by class, the highest priority first.
+ * Services such as Vault's Economy, handed out by class, the first registered first (all have priority Normal).
  */
 public class StandinServicesManager implements ServicesManager
 {
@@ -19,11 +18,9 @@ public class StandinServicesManager implements ServicesManager
 	@Override
 	public <T> void register(Class<T> service, T provider, Plugin plugin, ServicePriority priority)
 	{
-		providers.add(new RegisteredServiceProvider<>(service, provider, priority, plugin));
-		providers.sort(Comparator.comparing((RegisteredServiceProvider<?> registration) -> registration.getPriority()).reversed());
+		providers.add(new RegisteredServiceProvider<>(service, provider, plugin));
 	}
 
-	@Override
 	public void unregisterAll(Plugin plugin)
 	{
 		providers.removeIf(registration -> registration.getPlugin() == plugin);

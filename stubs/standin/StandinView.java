@@ -2,7 +2,6 @@
 package standin;
 
 import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 
@@ -43,17 +42,5 @@ public class StandinView extends InventoryView
 	public HumanEntity getPlayer()
 	{
 		return player;
-	}
-
-	@Override
-	public InventoryType getType()
-	{
-		return top.getType();
-	}
-
-	@Override
-	public String getTitle()
-	{
-		return top instanceof StandinInventory ? ((StandinInventory) top).getTitle() : top.getType().getDefaultTitle();
 	}
 }

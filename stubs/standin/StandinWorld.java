@@ -96,8 +96,6 @@ public class StandinWorld implements World
 		Bukkit.getPluginManager().callEvent(new ChunkLoadEvent(new Chunk()
 		{
 			@Override public World getWorld() { return StandinWorld.this; }
-			@Override public int getX() { return chunkX; }
-			@Override public int getZ() { return chunkZ; }
 
 			@Override
 			public Entity[] getEntities()
@@ -154,12 +152,6 @@ public class StandinWorld implements World
 	public Block getBlockAt(int x, int y, int z)
 	{
 		return new StandinBlock(this, x, y, z);
-	}
-
-	@Override
-	public Block getBlockAt(Location location)
-	{
-		return getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ());
 	}
 
 	/** Biomes change nothing the stand-in shows, so none are kept. */

@@ -2,19 +2,16 @@
 package org.bukkit;
 
 import java.util.Collection;
-import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.boss.BarColor;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
-import org.bukkit.plugin.ServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.structure.StructureManager;
 
@@ -22,10 +19,6 @@ import org.bukkit.structure.StructureManager;
 public final class Bukkit
 {
 	private static Server server;
-
-	private Bukkit()
-	{
-	}
 
 	public static Server getServer()
 	{
@@ -36,13 +29,9 @@ public final class Bukkit
 	{
 		Bukkit.server = server;
 	}
-
-	public static ConsoleCommandSender getConsoleSender() { return server.getConsoleSender(); }
 	public static PluginManager getPluginManager() { return server.getPluginManager(); }
-	public static ServicesManager getServicesManager() { return server.getServicesManager(); }
 	public static BukkitScheduler getScheduler() { return server.getScheduler(); }
 	public static StructureManager getStructureManager() { return server.getStructureManager(); }
-	public static List<World> getWorlds() { return server.getWorlds(); }
 	public static World getWorld(String name) { return server.getWorld(name); }
 	public static World createWorld(WorldCreator creator) { return server.createWorld(creator); }
 	public static Collection<? extends Player> getOnlinePlayers() { return server.getOnlinePlayers(); }

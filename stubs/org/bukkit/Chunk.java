@@ -8,9 +8,5 @@ public interface Chunk
 {
 	World getWorld();
 
-	int getX();
-
-	int getZ();
-
 	Entity[] getEntities();
 }

@@ -59,21 +59,6 @@ public class Location implements Cloneable
 		return add(v.getX(), v.getY(), v.getZ());
 	}
 
-	public Location add(Location l)
-	{
-		return add(l.x, l.y, l.z);
-	}
-
-	public Location subtract(double dx, double dy, double dz)
-	{
-		return add(-dx, -dy, -dz);
-	}
-
-	public Location subtract(Vector v)
-	{
-		return add(-v.getX(), -v.getY(), -v.getZ());
-	}
-
 	public double distance(Location o)
 	{
 		return Math.sqrt(distanceSquared(o));

@@ -8,7 +8,6 @@ import java.util.UUID;
 import org.bukkit.boss.BarColor;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
@@ -21,8 +20,6 @@ import org.bukkit.structure.StructureManager;
 /** The server: worlds, players, scheduler and managers. */
 public interface Server
 {
-	ConsoleCommandSender getConsoleSender();
-
 	PluginManager getPluginManager();
 
 	ServicesManager getServicesManager();

@@ -18,8 +18,6 @@ public interface World
 
 	Block getBlockAt(int x, int y, int z);
 
-	Block getBlockAt(Location location);
-
 	void setBiome(int x, int y, int z, Biome biome);
 
 	Entity spawnEntity(Location location, EntityType type);

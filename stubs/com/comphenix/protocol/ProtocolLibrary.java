@@ -8,10 +8,6 @@ public final class ProtocolLibrary
 {
 	private static ProtocolManager manager;
 
-	private ProtocolLibrary()
-	{
-	}
-
 	public static void init(ProtocolManager protocolManager)
 	{
 		manager = protocolManager;

@@ -13,10 +13,6 @@ public final class PlaceholderAPI
 	private static final Pattern PLACEHOLDER_PATTERN = Pattern.compile("%([^%_]+)_([^%]+)%");
 	private static final Map<String, PlaceholderExpansion> expansions = new HashMap<>();
 
-	private PlaceholderAPI()
-	{
-	}
-
 	/**
 	 * An expansion registered again under the same identifier replaces the earlier one.
 	 */

@@ -15,7 +15,7 @@ public class AttributeModifier implements ConfigurationSerializable
 {
 	public enum Operation
 	{
-		ADD_NUMBER, ADD_SCALAR, MULTIPLY_SCALAR_1
+		ADD_NUMBER
 	}
 
 	private final UUID uuid;
@@ -75,11 +75,5 @@ public class AttributeModifier implements ConfigurationSerializable
 	public int hashCode()
 	{
 		return Objects.hash(uuid, name, amount, operation);
-	}
-
-	@Override
-	public String toString()
-	{
-		return "AttributeModifier{uuid=" + uuid + ", name=" + name + ", operation=" + operation + ", amount=" + amount + "}";
 	}
 }

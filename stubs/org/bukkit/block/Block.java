@@ -11,12 +11,6 @@ public interface Block
 {
 	World getWorld();
 
-	int getX();
-
-	int getY();
-
-	int getZ();
-
 	Location getLocation();
 
 	Material getType();

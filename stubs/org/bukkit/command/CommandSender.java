@@ -8,6 +8,4 @@ public interface CommandSender
 	String getName();
 
 	boolean hasPermission(String name);
-
-	boolean isOp();
 }

@@ -38,25 +38,15 @@ public interface ConfigurationSection
 
 	int getInt(String path, int def);
 
-	boolean getBoolean(String path);
-
 	boolean getBoolean(String path, boolean def);
 
-	double getDouble(String path);
-
 	double getDouble(String path, double def);
-
-	List<?> getList(String path);
 
 	List<?> getList(String path, List<?> def);
 
 	List<String> getStringList(String path);
 
-	ItemStack getItemStack(String path);
-
 	ItemStack getItemStack(String path, ItemStack def);
 
 	ConfigurationSection getConfigurationSection(String path);
-
-	boolean isConfigurationSection(String path);
 }

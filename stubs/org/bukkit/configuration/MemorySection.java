@@ -137,12 +137,6 @@ public class MemorySection implements ConfigurationSection
 	}
 
 	@Override
-	public boolean getBoolean(String path)
-	{
-		return getBoolean(path, false);
-	}
-
-	@Override
 	public boolean getBoolean(String path, boolean def)
 	{
 		Object value = get(path);
@@ -150,22 +144,10 @@ public class MemorySection implements ConfigurationSection
 	}
 
 	@Override
-	public double getDouble(String path)
-	{
-		return getDouble(path, 0);
-	}
-
-	@Override
 	public double getDouble(String path, double def)
 	{
 		Object value = get(path);
 		return value instanceof Number ? ((Number) value).doubleValue() : def;
-	}
-
-	@Override
-	public List<?> getList(String path)
-	{
-		return getList(path, null);
 	}
 
 	@Override
@@ -188,12 +170,6 @@ public class MemorySection implements ConfigurationSection
 	}
 
 	@Override
-	public ItemStack getItemStack(String path)
-	{
-		return getItemStack(path, null);
-	}
-
-	@Override
 	public ItemStack getItemStack(String path, ItemStack def)
 	{
 		Object value = get(path);
@@ -205,11 +181,5 @@ public class MemorySection implements ConfigurationSection
 	{
 		Object value = get(path);
 		return value instanceof ConfigurationSection ? (ConfigurationSection) value : null;
-	}
-
-	@Override
-	public boolean isConfigurationSection(String path)
-	{
-		return getConfigurationSection(path) != null;
 	}
 }

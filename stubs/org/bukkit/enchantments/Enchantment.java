@@ -11,11 +11,7 @@ public class Enchantment
 {
 	private static final List<Enchantment> ALL = new ArrayList<>();
 
-	public static final Enchantment PROTECTION_ENVIRONMENTAL = new Enchantment("PROTECTION_ENVIRONMENTAL"),
-			DAMAGE_ALL = new Enchantment("DAMAGE_ALL"), KNOCKBACK = new Enchantment("KNOCKBACK"),
-			FIRE_ASPECT = new Enchantment("FIRE_ASPECT"), DURABILITY = new Enchantment("DURABILITY"),
-			ARROW_DAMAGE = new Enchantment("ARROW_DAMAGE"), ARROW_INFINITE = new Enchantment("ARROW_INFINITE"),
-			LUCK = new Enchantment("LUCK");
+	public static final Enchantment LUCK = new Enchantment("LUCK");
 
 	private final String name;
 
@@ -33,11 +29,5 @@ public class Enchantment
 	public static Enchantment getByName(String name)
 	{
 		return ALL.stream().filter(e -> e.name.equals(name)).findFirst().orElse(null);
-	}
-
-	@Override
-	public String toString()
-	{
-		return "Enchantment[" + name + "]";
 	}
 }

@@ -32,8 +32,6 @@ public interface Entity extends Metadatable, PersistentDataHolder
 
 	boolean isValid();
 
-	String getCustomName();
-
 	void setCustomName(String name);
 
 	void setCustomNameVisible(boolean flag);

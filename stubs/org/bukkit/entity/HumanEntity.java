@@ -14,8 +14,6 @@ public interface HumanEntity extends LivingEntity
 
 	InventoryView openInventory(Inventory inventory);
 
-	InventoryView getOpenInventory();
-
 	void closeInventory();
 
 	ItemStack getItemOnCursor();

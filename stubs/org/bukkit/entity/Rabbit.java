@@ -7,6 +7,6 @@ public interface Rabbit extends Mob, Ageable
 
 	enum Type
 	{
-		BROWN, WHITE, BLACK, BLACK_AND_WHITE, GOLD, SALT_AND_PEPPER, THE_KILLER_BUNNY
+		THE_KILLER_BUNNY
 	}
 }

@@ -4,6 +4,4 @@ package org.bukkit.entity;
 public interface Slime extends Mob
 {
 	void setSize(int size);
-
-	int getSize();
 }

@@ -5,7 +5,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.inventory.InventoryType;
 
 /**
  * Numbered slots of items. Empty slots hold null.
@@ -13,8 +12,6 @@ import org.bukkit.event.inventory.InventoryType;
 public interface Inventory
 {
 	int getSize();
-
-	InventoryType getType();
 
 	ItemStack getItem(int index);
 
@@ -24,8 +21,6 @@ public interface Inventory
 	 * Fills matching stacks, then empty slots; returns what did not fit, keyed by argument index.
 	 */
 	HashMap<Integer, ItemStack> addItem(ItemStack... items);
-
-	ItemStack[] getContents();
 
 	int firstEmpty();
 

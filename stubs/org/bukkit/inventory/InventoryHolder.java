@@ -6,5 +6,4 @@ package org.bukkit.inventory;
  */
 public interface InventoryHolder
 {
-	Inventory getInventory();
 }

@@ -2,7 +2,6 @@
 package org.bukkit.inventory;
 
 import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.inventory.InventoryType;
 
 /**
  * What a player sees while an inventory is open: the top inventory, then the player's own. Raw
@@ -15,10 +14,6 @@ public abstract class InventoryView
 	public abstract Inventory getBottomInventory();
 
 	public abstract HumanEntity getPlayer();
-
-	public abstract InventoryType getType();
-
-	public abstract String getTitle();
 
 	public Inventory getInventory(int rawSlot)
 	{

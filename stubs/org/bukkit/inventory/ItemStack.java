@@ -106,12 +106,6 @@ public class ItemStack implements Cloneable, ConfigurationSerializable
 	}
 
 	@Override
-	public String toString()
-	{
-		return "ItemStack{" + type + " x " + amount + (meta == null ? "" : ", " + meta.serialize()) + "}";
-	}
-
-	@Override
 	public Map<String, Object> serialize()
 	{
 		Map<String, Object> result = new LinkedHashMap<>();

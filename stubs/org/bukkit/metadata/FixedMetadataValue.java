@@ -16,12 +16,6 @@ public class FixedMetadataValue implements MetadataValue
 	}
 
 	@Override
-	public Object value()
-	{
-		return value;
-	}
-
-	@Override
 	public int asInt()
 	{
 		return value instanceof Number n ? n.intValue() : Integer.parseInt(String.valueOf(value));

@@ -6,8 +6,6 @@ import org.bukkit.plugin.Plugin;
 /** A value a plug-in attached to something under a key. */
 public interface MetadataValue
 {
-	Object value();
-
 	int asInt();
 
 	String asString();

@@ -8,10 +8,6 @@ public interface PluginManager
 {
 	Plugin getPlugin(String name);
 
-	void enablePlugin(Plugin plugin);
-
-	void disablePlugin(Plugin plugin);
-
 	void callEvent(Event event);
 
 	void registerEvents(Listener listener, Plugin plugin);

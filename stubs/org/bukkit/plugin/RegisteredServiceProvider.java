@@ -6,14 +6,12 @@ public class RegisteredServiceProvider<T>
 	private final Class<T> service;
 	private final Plugin plugin;
 	private final T provider;
-	private final ServicePriority priority;
 
-	public RegisteredServiceProvider(Class<T> service, T provider, ServicePriority priority, Plugin plugin)
+	public RegisteredServiceProvider(Class<T> service, T provider, Plugin plugin)
 	{
 		this.service = service;
 		this.plugin = plugin;
 		this.provider = provider;
-		this.priority = priority;
 	}
 
 	public Class<T> getService()
@@ -29,10 +27,5 @@ public class RegisteredServiceProvider<T>
 	public T getProvider()
 	{
 		return provider;
-	}
-
-	public ServicePriority getPriority()
-	{
-		return priority;
 	}
 }

@@ -2,19 +2,15 @@
 package org.bukkit.potion;
 
 /**
- * An effect of one type, for a number of ticks, at an amplifier.
+ * An effect of one type, for a number of ticks, at an amplifier (the stand-in keeps the type only).
  */
 public class PotionEffect
 {
 	private final PotionEffectType type;
-	private final int duration;
-	private final int amplifier;
 
 	public PotionEffect(PotionEffectType type, int duration, int amplifier)
 	{
 		this.type = type;
-		this.duration = duration;
-		this.amplifier = amplifier;
 	}
 
 	public PotionEffect(PotionEffectType type, int duration, int amplifier, boolean ambient, boolean particles)
@@ -30,11 +26,5 @@ public class PotionEffect
 	public PotionEffectType getType()
 	{
 		return type;
-	}
-
-	@Override
-	public String toString()
-	{
-		return type.getName() + ":" + duration + "t-x" + amplifier;
 	}
 }

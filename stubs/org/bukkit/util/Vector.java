@@ -9,10 +9,6 @@ public class Vector implements Cloneable
 {
 	private double x, y, z;
 
-	public Vector()
-	{
-	}
-
 	public Vector(double x, double y, double z)
 	{
 		this.x = x;
@@ -23,9 +19,7 @@ public class Vector implements Cloneable
 	public double getX() { return x; }
 	public double getY() { return y; }
 	public double getZ() { return z; }
-	public Vector setX(double x) { this.x = x; return this; }
 	public Vector setY(double y) { this.y = y; return this; }
-	public Vector setZ(double z) { this.z = z; return this; }
 	public int getBlockX() { return (int) Math.floor(x); }
 	public int getBlockY() { return (int) Math.floor(y); }
 	public int getBlockZ() { return (int) Math.floor(z); }
@@ -78,23 +72,5 @@ public class Vector implements Cloneable
 	public Vector clone()
 	{
 		return new Vector(x, y, z);
-	}
-
-	@Override
-	public boolean equals(Object o)
-	{
-		return o instanceof Vector v && v.x == x && v.y == y && v.z == z;
-	}
-
-	@Override
-	public int hashCode()
-	{
-		return java.util.Objects.hash(x, y, z);
-	}
-
-	@Override
-	public String toString()
-	{
-		return x + "," + y + "," + z;
 	}
 }

@@ -3,5 +3,5 @@ package com.comphenix.protocol.events;
 
 public enum ListenerPriority
 {
-	LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
+	NORMAL
 }

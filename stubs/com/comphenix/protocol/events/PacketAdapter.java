@@ -11,19 +11,17 @@ import org.bukkit.plugin.Plugin;
 public abstract class PacketAdapter
 {
 	protected Plugin plugin;
-	private final ListenerPriority priority;
 	private final Set<PacketType> types;
 
 	public PacketAdapter(Plugin plugin, ListenerPriority listenerPriority, PacketType... types)
 	{
-		this.plugin = plugin;
-		this.priority = listenerPriority;
-		this.types = Set.of(types);
+		this(plugin, types);
 	}
 
 	public PacketAdapter(Plugin plugin, PacketType... types)
 	{
-		this(plugin, ListenerPriority.NORMAL, types);
+		this.plugin = plugin;
+		this.types = Set.of(types);
 	}
 
 	public void onPacketReceiving(PacketEvent event)
@@ -33,11 +31,6 @@ public abstract class PacketAdapter
 	public Plugin getPlugin()
 	{
 		return plugin;
-	}
-
-	public ListenerPriority getPriority()
-	{
-		return priority;
 	}
 
 	public Set<PacketType> getTypes()

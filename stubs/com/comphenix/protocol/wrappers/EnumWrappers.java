@@ -3,12 +3,8 @@ package com.comphenix.protocol.wrappers;
 
 public final class EnumWrappers
 {
-	private EnumWrappers()
-	{
-	}
-
 	public enum EntityUseAction
 	{
-		INTERACT, ATTACK, INTERACT_AT
+		INTERACT_AT
 	}
 }

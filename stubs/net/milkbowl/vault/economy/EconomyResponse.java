@@ -1,23 +1,7 @@
 // Stand-in for Vault (host plug-in): only the members ChunkDefence calls.
 package net.milkbowl.vault.economy;
 
+/** The outcome of a transaction, which ChunkDefence does not read. */
 public class EconomyResponse
 {
-	public final double amount;
-	public final double balance;
-	public final ResponseType type;
-	public final String errorMessage;
-
-	public EconomyResponse(double amount, double balance, ResponseType type, String errorMessage)
-	{
-		this.amount = amount;
-		this.balance = balance;
-		this.type = type;
-		this.errorMessage = errorMessage;
-	}
-
-	public enum ResponseType
-	{
-		SUCCESS, FAILURE
-	}
 }

@@ -1,10 +1,7 @@
 // Stand-in for the Bukkit API (host): only the members ChunkDefence calls.
 package org.bukkit.block.data;
 
-import org.bukkit.Material;
-
-/** A block's kind and states (the stand-in keeps the kind only). */
+/** A block's kind and states, which ChunkDefence only hands back to the server (the stand-in keeps none). */
 public interface BlockData
 {
-	Material getMaterial();
 }

@@ -3,5 +3,5 @@ package org.bukkit.block.structure;
 
 public enum Mirror
 {
-	NONE, LEFT_RIGHT, FRONT_BACK
+	NONE
 }

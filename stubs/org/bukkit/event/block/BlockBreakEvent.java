@@ -7,29 +7,8 @@ import org.bukkit.event.Cancellable;
 
 public class BlockBreakEvent extends BlockEvent implements Cancellable
 {
-	private final Player player;
-	private boolean cancel;
-
 	public BlockBreakEvent(Block theBlock, Player player)
 	{
 		super(theBlock);
-		this.player = player;
-	}
-
-	public Player getPlayer()
-	{
-		return player;
-	}
-
-	@Override
-	public boolean isCancelled()
-	{
-		return cancel;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel)
-	{
-		this.cancel = cancel;
 	}
 }

@@ -9,22 +9,8 @@ import org.bukkit.event.Cancellable;
  */
 public class BlockFadeEvent extends BlockEvent implements Cancellable
 {
-	private boolean cancel;
-
 	public BlockFadeEvent(Block block)
 	{
 		super(block);
-	}
-
-	@Override
-	public boolean isCancelled()
-	{
-		return cancel;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel)
-	{
-		this.cancel = cancel;
 	}
 }

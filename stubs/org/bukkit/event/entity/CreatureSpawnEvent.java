@@ -26,6 +26,6 @@ public class CreatureSpawnEvent extends EntitySpawnEvent
 
 	public enum SpawnReason
 	{
-		NATURAL, SPAWNER, COMMAND, CUSTOM, DEFAULT
+		CUSTOM
 	}
 }

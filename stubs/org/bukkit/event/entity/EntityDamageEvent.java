@@ -7,19 +7,6 @@ import org.bukkit.event.Cancellable;
 public class EntityDamageEvent extends EntityEvent implements Cancellable
 {
 	private final double damage;
-	private boolean cancel;
-
-	@Override
-	public boolean isCancelled()
-	{
-		return cancel;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel)
-	{
-		this.cancel = cancel;
-	}
 
 	public EntityDamageEvent(Entity damagee, DamageCause cause, double damage)
 	{

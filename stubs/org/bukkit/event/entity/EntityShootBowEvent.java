@@ -10,30 +10,11 @@ import org.bukkit.event.Cancellable;
 public class EntityShootBowEvent extends EntityEvent implements Cancellable
 {
 	private final ItemStack bow;
-	private boolean cancel;
-
-	@Override
-	public boolean isCancelled()
-	{
-		return cancel;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel)
-	{
-		this.cancel = cancel;
-	}
 
 	public EntityShootBowEvent(LivingEntity shooter, ItemStack bow, ItemStack consumable, Entity projectile, EquipmentSlot hand, float force, boolean consumeItem)
 	{
 		super(shooter);
 		this.bow = bow;
-	}
-
-	@Override
-	public LivingEntity getEntity()
-	{
-		return (LivingEntity) entity;
 	}
 
 	public ItemStack getBow()

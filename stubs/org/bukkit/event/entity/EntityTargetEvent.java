@@ -7,19 +7,6 @@ import org.bukkit.event.Cancellable;
 public class EntityTargetEvent extends EntityEvent implements Cancellable
 {
 	private final Entity target;
-	private boolean cancel;
-
-	@Override
-	public boolean isCancelled()
-	{
-		return cancel;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel)
-	{
-		this.cancel = cancel;
-	}
 
 	public EntityTargetEvent(Entity entity, Entity target, TargetReason reason)
 	{
@@ -34,6 +21,6 @@ public class EntityTargetEvent extends EntityEvent implements Cancellable
 
 	public enum TargetReason
 	{
-		CLOSEST_PLAYER, CUSTOM
+		CLOSEST_PLAYER
 	}
 }

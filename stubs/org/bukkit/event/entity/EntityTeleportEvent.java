@@ -9,19 +9,6 @@ public class EntityTeleportEvent extends EntityEvent implements Cancellable
 {
 	private final Location from;
 	private final Location to;
-	private boolean cancel;
-
-	@Override
-	public boolean isCancelled()
-	{
-		return cancel;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel)
-	{
-		this.cancel = cancel;
-	}
 
 	public EntityTeleportEvent(Entity what, Location from, Location to)
 	{

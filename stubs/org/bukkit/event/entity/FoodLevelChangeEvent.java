@@ -8,19 +8,6 @@ import org.bukkit.event.Cancellable;
 public class FoodLevelChangeEvent extends EntityEvent implements Cancellable
 {
 	private final ItemStack item;
-	private boolean cancel;
-
-	@Override
-	public boolean isCancelled()
-	{
-		return cancel;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel)
-	{
-		this.cancel = cancel;
-	}
 
 	public FoodLevelChangeEvent(HumanEntity what, int level, ItemStack item)
 	{

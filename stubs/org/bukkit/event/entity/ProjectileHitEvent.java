@@ -9,20 +9,6 @@ import org.bukkit.event.Cancellable;
 
 public class ProjectileHitEvent extends EntityEvent implements Cancellable
 {
-	private boolean cancel;
-
-	@Override
-	public boolean isCancelled()
-	{
-		return cancel;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel)
-	{
-		this.cancel = cancel;
-	}
-
 	public ProjectileHitEvent(Projectile projectile, Entity hitEntity, Block hitBlock, BlockFace hitFace)
 	{
 		super(projectile);

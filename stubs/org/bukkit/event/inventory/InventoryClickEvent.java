@@ -9,7 +9,6 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable
 {
 	private final int rawSlot;
 	private final ClickType click;
-	private boolean cancel;
 
 	public InventoryClickEvent(InventoryView view, InventoryType.SlotType type, int slot, ClickType click, InventoryAction action)
 	{
@@ -36,17 +35,5 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable
 	public boolean isShiftClick()
 	{
 		return click.isShiftClick();
-	}
-
-	@Override
-	public boolean isCancelled()
-	{
-		return cancel;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel)
-	{
-		this.cancel = cancel;
 	}
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API (host): only the members ChunkDefence calls.
 package org.bukkit.event.inventory;
 
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.inventory.InventoryView;
 
 public class InventoryCloseEvent extends InventoryEvent
@@ -9,10 +8,5 @@ public class InventoryCloseEvent extends InventoryEvent
 	public InventoryCloseEvent(InventoryView transaction)
 	{
 		super(transaction);
-	}
-
-	public final HumanEntity getPlayer()
-	{
-		return transaction.getPlayer();
 	}
 }

@@ -4,7 +4,6 @@ package org.bukkit.event.inventory;
 import java.util.List;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Event;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 
 public abstract class InventoryEvent extends Event
@@ -14,11 +13,6 @@ public abstract class InventoryEvent extends Event
 	public InventoryEvent(InventoryView transaction)
 	{
 		this.transaction = transaction;
-	}
-
-	public Inventory getInventory()
-	{
-		return transaction.getTopInventory();
 	}
 
 	public List<HumanEntity> getViewers()

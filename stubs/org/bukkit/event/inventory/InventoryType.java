@@ -6,33 +6,25 @@ package org.bukkit.event.inventory;
  */
 public enum InventoryType
 {
-	CHEST(27, "Chest"), DISPENSER(9, "Dispenser"), DROPPER(9, "Dropper"), HOPPER(5, "Item Hopper"), CRAFTING(5, "Crafting"),
-	PLAYER(41, "Player");
+	DROPPER(9), HOPPER(5);
 
 	/**
 	 * What part of a view a slot belongs to.
 	 */
 	public enum SlotType
 	{
-		RESULT, CRAFTING, ARMOR, CONTAINER, QUICKBAR, OUTSIDE, FUEL
+		CONTAINER
 	}
 
 	private final int size;
-	private final String title;
 
-	InventoryType(int size, String title)
+	InventoryType(int size)
 	{
 		this.size = size;
-		this.title = title;
 	}
 
 	public int getDefaultSize()
 	{
 		return size;
-	}
-
-	public String getDefaultTitle()
-	{
-		return title;
 	}
 }

@@ -9,20 +9,6 @@ import org.bukkit.event.Cancellable;
 
 public class PlayerArmorStandManipulateEvent extends PlayerEvent implements Cancellable
 {
-	private boolean cancel;
-
-	@Override
-	public boolean isCancelled()
-	{
-		return cancel;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel)
-	{
-		this.cancel = cancel;
-	}
-
 	public PlayerArmorStandManipulateEvent(Player who, ArmorStand clickedEntity, ItemStack playerItem, ItemStack armorStandItem, EquipmentSlot slot)
 	{
 		super(who);

@@ -15,19 +15,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable
 	private final ItemStack item;
 	private final Block clickedBlock;
 	private final EquipmentSlot hand;
-	private boolean cancel;
-
-	@Override
-	public boolean isCancelled()
-	{
-		return cancel;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel)
-	{
-		this.cancel = cancel;
-	}
 
 	public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock, BlockFace clickedFace, EquipmentSlot hand)
 	{

@@ -12,19 +12,6 @@ import org.bukkit.event.Cancellable;
 public class PlayerItemConsumeEvent extends PlayerEvent implements Cancellable
 {
 	private ItemStack item;
-	private boolean cancel;
-
-	@Override
-	public boolean isCancelled()
-	{
-		return cancel;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel)
-	{
-		this.cancel = cancel;
-	}
 
 	public PlayerItemConsumeEvent(Player player, ItemStack item)
 	{

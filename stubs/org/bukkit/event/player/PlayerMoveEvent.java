@@ -9,19 +9,6 @@ public class PlayerMoveEvent extends PlayerEvent implements Cancellable
 {
 	private final Location from;
 	private final Location to;
-	private boolean cancel;
-
-	@Override
-	public boolean isCancelled()
-	{
-		return cancel;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel)
-	{
-		this.cancel = cancel;
-	}
 
 	public PlayerMoveEvent(Player player, Location from, Location to)
 	{

@@ -11,6 +11,6 @@ public class ServerLoadEvent extends Event
 
 	public enum LoadType
 	{
-		STARTUP, RELOAD
+		STARTUP
 	}
 }

@@ -12,7 +12,6 @@ import org.bukkit.event.Cancellable;
 public class StructureGrowEvent extends WorldEvent implements Cancellable
 {
 	private final Location location;
-	private boolean cancel;
 
 	public StructureGrowEvent(Location location, boolean bonemeal, Player player)
 	{
@@ -23,17 +22,5 @@ public class StructureGrowEvent extends WorldEvent implements Cancellable
 	public Location getLocation()
 	{
 		return location;
-	}
-
-	@Override
-	public boolean isCancelled()
-	{
-		return cancel;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel)
-	{
-		this.cancel = cancel;
 	}
 }

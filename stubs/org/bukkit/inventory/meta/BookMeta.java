@@ -12,10 +12,8 @@ public interface BookMeta extends ItemMeta
 {
 	enum Generation
 	{
-		ORIGINAL, COPY_OF_ORIGINAL, COPY_OF_COPY, TATTERED
+		ORIGINAL
 	}
-
-	String getTitle();
 
 	boolean setTitle(String title);
 
@@ -39,7 +37,4 @@ public interface BookMeta extends ItemMeta
 			throw new UnsupportedOperationException("Not supported yet.");
 		}
 	}
-
-	@Override
-	BookMeta clone();
 }

@@ -11,7 +11,4 @@ public interface FireworkMeta extends ItemMeta
 	void addEffect(FireworkEffect effect);
 
 	void setPower(int power);
-
-	@Override
-	FireworkMeta clone();
 }

@@ -9,7 +9,4 @@ import org.bukkit.OfflinePlayer;
 public interface SkullMeta extends ItemMeta
 {
 	boolean setOwningPlayer(OfflinePlayer owner);
-
-	@Override
-	SkullMeta clone();
 }

@@ -277,8 +277,8 @@ public enum GuiType {
 
                 // For a new shop the index stays 0, so the first trap base is shown. This needs at
                 // least one trap base, because get(0) on an empty list throws.
-                itemSlots.put(10, new GuiSlot(newShop ? TrapManager.getInstance().getTrapSelector(TrapManager.getInstance().getAllTrapBases().get(index.get()).generateTrapItem(1))
-                        : GuiMethods.getTrapIndex(index, shop.getTrapBase()))
+                itemSlots.put(10, new GuiSlot(TrapManager.getInstance().getTrapSelector(newShop ? TrapManager.getInstance().getAllTrapBases().get(index.get()).generateTrapItem(1)
+                        : GuiMethods.getTrapIndex(index, shop.getTrapBase())))
                         .setLeftClick(() -> GuiMethods.editTrapIndex(player, index, true))
                         .setRightClick(() -> GuiMethods.editTrapIndex(player, index, false)));
 

@@ -122,14 +122,16 @@ public class TrapManager {
     }
 
     /**
-     * The trap item with a line on how to scroll through the traps. It keeps its modifier, so the
-     * shop editor reads the trap back from it.
+     * The trap item with a line on how to scroll through the traps, added once, so a selector
+     * passed in again stays the same. It keeps its modifier, so the shop editor reads the trap
+     * back from it.
      */
     public ItemStack getTrapSelector(ItemStack item) {
         ItemMeta meta = item.getItemMeta();
         if (meta == null) return item;
         List<String> lore = meta.getLore() == null ? new ArrayList<>() : new ArrayList<>(meta.getLore());
-        lore.add(Messages.format("&eLeft click: next trap. Right click: previous trap."));
+        String line = Messages.format("&eLeft click: next trap. Right click: previous trap.");
+        if (!lore.contains(line)) lore.add(line);
         meta.setLore(lore);
         item.setItemMeta(meta);
         return item;
