@@ -105,7 +105,8 @@ class GuiTest extends StandinTest
 	{
 		structure("default");
 		start();
-		run("join Alice op", "Alice look 0.5 64 0.5 0 90", "Alice /shop add", "Alice click 4", "tick 60", "Alice click 27",
+		// past the arena change cooldown, which counts from the server's first second
+		run("tick 1300", "join Alice op", "Alice look 0.5 64 0.5 0 90", "Alice /shop add", "Alice click 4", "Alice click 27",
 				"join Bob", "perm Bob chunkdefence.shop.arena.*", "Bob /arena start default", "Bob /spawn");
 		String out = run("Bob use 0 63 0");
 		assertTrue(out.contains("[Bob] inventory &2Buy this arena?:"), out);
@@ -113,7 +114,7 @@ class GuiTest extends StandinTest
 		assertTrue(out.contains("[Bob]   3: RED_CONCRETE_POWDER &6Do you want to buy this arena? | &cCancel"), out);
 		assertTrue(run("Bob click 3").contains("[Bob] inventory closed"));
 		out = run("tick 20", "Bob use 0 63 0", "Bob click 1");
-		assertTrue(out.contains("seconds before you can change your arena again."), out);
+		assertTrue(out.contains("[Bob] &eThe arena is being changed."), out);
 	}
 
 	@Test
