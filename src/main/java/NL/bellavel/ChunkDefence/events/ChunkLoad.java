@@ -12,8 +12,8 @@ import org.bukkit.persistence.PersistentDataType;
 public class ChunkLoad implements Listener
 {
     /**
-     * Shop display entities are tagged with an id. Tagged entities whose id this run never gave
-     * out are left from an earlier run and are removed.
+     * Shop and trap display entities are tagged with an id. Tagged entities whose id this run
+     * never gave out are left from an earlier run and are removed.
      */
     @EventHandler
     public void onChunkLoad(ChunkLoadEvent event)

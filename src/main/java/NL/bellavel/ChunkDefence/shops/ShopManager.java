@@ -73,7 +73,6 @@ public class ShopManager {
             // Moving a shop onto its own block clears its display and leaves it in the config.
             instance.shops.forEach(shop -> shop.move(shop.getShopLocation()));
         }
-        entityIDs.clear();
         instance = null;
     }
 
@@ -85,7 +84,7 @@ public class ShopManager {
     }
 
     /**
-     * A new id for a display entity, remembered until the instance is reset
+     * A new id for a shop or trap display entity, remembered for the rest of this run
      *
      * @return Unused id
      */

@@ -1,13 +1,16 @@
 package NL.bellavel.ChunkDefence.traps;
 
+import NL.bellavel.ChunkDefence.Main;
 import NL.bellavel.ChunkDefence.Messages;
 import NL.bellavel.ChunkDefence.TimeHandler;
+import NL.bellavel.ChunkDefence.shops.ShopManager;
 
 import java.util.UUID;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.EntityType;
+import org.bukkit.persistence.PersistentDataType;
 
 /**
  * A trap placed on a block. The invisible armour stand in the middle of the block is the display
@@ -44,6 +47,7 @@ public class TrapLocation {
         display.setSmall(true);
         display.setCustomName(Messages.format(trapBase.getName()));
         display.setCustomNameVisible(trapBase.getNameVisible());
+        display.getPersistentDataContainer().set(Main.getKeyBase(), PersistentDataType.INTEGER, ShopManager.getRandomEntityID());
     }
 
     /**
