@@ -2,33 +2,32 @@
 package standin;
 
 import com.comphenix.protocol.PacketType;
-import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.wrappers.EnumWrappers;
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
-import me.clip.placeholderapi.PlaceholderAPI;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import me.clip.placeholderapi.expansion.PlaceholderExpansion;
 import net.milkbowl.vault.economy.Economy;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
-import org.bukkit.boss.BossBar;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
-import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Projectile;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
@@ -37,9 +36,7 @@ import org.bukkit.event.entity.EntityShootBowEvent;
 import org.bukkit.event.entity.FoodLevelChangeEvent;
 import org.bukkit.event.entity.ProjectileHitEvent;
 import org.bukkit.event.inventory.ClickType;
-import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerArmorStandManipulateEvent;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -51,9 +48,7 @@ import org.bukkit.event.world.StructureGrowEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
-import org.bukkit.plugin.ServicePriority;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.potion.PotionEffect;
 
@@ -93,27 +88,29 @@ public class Runner
 	public Runner(File folder, boolean vault) throws Exception
 	{
 		server = new StandinServer(folder);
-		pluginManager = (StandinPluginManager) server.getPluginManager();
-		ProtocolLibrary.init(protocolManager);
+		pluginManager = server.getPluginManager();
+		StandinProtocolManager.current = protocolManager;
 		hostPlugin("ProtocolLib", "5.1.0");
 		hostPlugin("PlaceholderAPI", "2.11.5");
 		if (vault)
-			server.getServicesManager().register(Economy.class, new StandinEconomy(), hostPlugin("Vault", "1.7.3"), ServicePriority.Normal);
+			server.getServicesManager().register(Economy.class, new StandinEconomy(), hostPlugin("Vault", "1.7.3"));
 
 		PluginDescriptionFile description = new PluginDescriptionFile(Runner.class.getClassLoader().getResourceAsStream("plugin.yml"));
 		plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
 		plugin.init(server, description, new File(folder, "plugins/" + description.getName()));
 		pluginManager.addPlugin(plugin);
 		pluginManager.enablePlugin(plugin);
-		pluginManager.callEvent(new ServerLoadEvent(ServerLoadEvent.LoadType.STARTUP));
+		pluginManager.callEvent(new ServerLoadEvent());
 	}
 
-	private Plugin hostPlugin(String name, String version)
+	private JavaPlugin hostPlugin(String name, String version)
 	{
 		JavaPlugin hostPlugin = new JavaPlugin()
 		{
 		};
-		hostPlugin.init(server, new PluginDescriptionFile(name, version, name), new File(server.getFolder(), "plugins/" + name));
+		PluginDescriptionFile description = new PluginDescriptionFile(
+				new ByteArrayInputStream(("name: " + name + "\nversion: " + version).getBytes(StandardCharsets.UTF_8)));
+		hostPlugin.init(server, description, new File(server.getFolder(), "plugins/" + name));
 		pluginManager.addPlugin(hostPlugin);
 		pluginManager.enablePlugin(hostPlugin);
 		return hostPlugin;
@@ -166,18 +163,14 @@ public class Runner
 					if (!call("console", new BlockFadeEvent(block)))
 						block.setType(Material.AIR);
 				}
-				case "grow" -> {
-					Location location = block(w, 1).getLocation();
-					if (!call("console", new StructureGrowEvent(location, false, null)))
-						location.getBlock().setType(Material.OAK_LOG);
-				}
+				case "grow" -> call("console", new StructureGrowEvent(block(w, 1).getLocation(), false, null));
 				case "arrow" -> {
 					Block block = block(w, 1);
 					Entity arrow = block.getWorld().spawnEntity(block.getLocation(), EntityType.ARROW);
 					call("console", new ProjectileHitEvent((Projectile) arrow, null, block, BlockFace.UP));
 				}
 				case "setblock" -> block(w, 1).setType(Material.valueOf(w[5].toUpperCase()));
-				case "papi" -> Out.line(w[1], PlaceholderAPI.setPlaceholders(player(w[1]), line.split("\\s+", 3)[2]));
+				case "papi" -> Out.line(w[1], placeholders(player(w[1]), line.split("\\s+", 3)[2]));
 				case "state" -> state(player(w[1]));
 				case "stop" -> stop();
 				case "console" -> command(server.getConsoleSender(), line.substring(w[0].length()).stripLeading());
@@ -195,7 +188,7 @@ public class Runner
 
 	private void playerLine(StandinPlayer player, String[] w, String rest)
 	{
-		ItemStack inHand = player.getInventory().getItemInMainHand();
+		ItemStack inHand = player.getInventory().getItem(EquipmentSlot.HAND);
 		ItemStack held = inHand == null || inHand.getType() == Material.AIR ? null : inHand;
 		switch (w[1])
 		{
@@ -253,8 +246,8 @@ public class Runner
 			case "hunger" -> call(player.getName(), new FoodLevelChangeEvent(player, 19, null));
 			case "drop" -> {
 				if (held == null) return;
-				Item drop = (Item) player.getWorld().spawnEntity(player.getLocation(), EntityType.DROPPED_ITEM);
-				if (call(player.getName(), new PlayerDropItemEvent(player, drop))) drop.remove();
+				Entity drop = player.getWorld().spawnEntity(player.getLocation(), EntityType.DROPPED_ITEM);
+				if (call(player.getName(), new PlayerDropItemEvent(player))) drop.remove();
 				else player.getInventory().setItemInMainHand(null);
 			}
 			case "eat" -> {
@@ -304,9 +297,7 @@ public class Runner
 	{
 		InventoryView view = player.getOpenInventory();
 		ClickType click = kind.equals("right") ? ClickType.RIGHT : kind.equals("shift") ? ClickType.SHIFT_LEFT : ClickType.LEFT;
-		InventoryAction action = click.isShiftClick() ? InventoryAction.MOVE_TO_OTHER_INVENTORY
-				: player.getItemOnCursor() == null ? InventoryAction.PICKUP_ALL : InventoryAction.SWAP_WITH_CURSOR;
-		if (call(player.getName(), new InventoryClickEvent(view, InventoryType.SlotType.CONTAINER, rawSlot, click, action)))
+		if (call(player.getName(), new InventoryClickEvent(view, rawSlot, click)))
 			return;
 		ItemStack item = view.getItem(rawSlot);
 		if (item == null && player.getItemOnCursor() == null) return;
@@ -336,7 +327,7 @@ public class Runner
 		}
 	}
 
-	private void tab(CommandSender sender, String typed)
+	private void tab(Player sender, String typed)
 	{
 		String[] parts = typed.substring(1).split(" ", -1);
 		PluginCommand command = plugin.getCommand(parts[0]);
@@ -350,8 +341,8 @@ public class Runner
 	private boolean call(String tag, Event event)
 	{
 		pluginManager.callEvent(event);
-		boolean cancelled = event instanceof Cancellable && ((Cancellable) event).isCancelled();
-		Out.line(tag, event.getEventName() + (cancelled ? " cancelled" : " not cancelled"));
+		boolean cancelled = event.isCancelled();
+		Out.line(tag, event.getClass().getSimpleName() + (cancelled ? " cancelled" : " not cancelled"));
 		return cancelled;
 	}
 
@@ -361,9 +352,27 @@ public class Runner
 		Out.line(player.getName(), "at " + l.getX() + " " + l.getY() + " " + l.getZ() + " " + l.getYaw() + " " + l.getPitch()
 				+ " in " + player.getWorld().getName() + ", health " + player.getHealth() + ", " + player.getGameMode()
 				+ ", player time " + player.getPlayerTime());
-		for (BossBar bar : server.getBossBars(player))
+		for (StandinBossBar bar : server.getBossBars(player))
 			Out.line(player.getName(), "boss bar: " + bar.getTitle() + " " + bar.getProgress());
 		player.printInventory();
+	}
+
+	/**
+	 * PlaceholderAPI's part: each %identifier_params% answered by its expansion; unknown ones (no
+	 * expansion, or a null answer) stay as they are.
+	 */
+	private String placeholders(Player player, String text)
+	{
+		Matcher matcher = Pattern.compile("%([^%_]+)_([^%]+)%").matcher(text);
+		StringBuilder result = new StringBuilder();
+		while (matcher.find())
+		{
+			PlaceholderExpansion expansion = server.expansions.get(matcher.group(1).toLowerCase());
+			String value = expansion == null ? null : expansion.onPlaceholderRequest(player, matcher.group(2));
+			matcher.appendReplacement(result, Matcher.quoteReplacement(value == null ? matcher.group() : value));
+		}
+		matcher.appendTail(result);
+		return result.toString();
 	}
 
 	private StandinPlayer player(String name)

@@ -56,7 +56,15 @@ public class StandinBlock implements Block
 	@Override
 	public Block getRelative(BlockFace face)
 	{
-		return new StandinBlock(world, x + face.getModX(), y + face.getModY(), z + face.getModZ());
+		return switch (face)
+		{
+			case UP -> new StandinBlock(world, x, y + 1, z);
+			case DOWN -> new StandinBlock(world, x, y - 1, z);
+			case NORTH -> new StandinBlock(world, x, y, z - 1);
+			case SOUTH -> new StandinBlock(world, x, y, z + 1);
+			case EAST -> new StandinBlock(world, x + 1, y, z);
+			case WEST -> new StandinBlock(world, x - 1, y, z);
+		};
 	}
 
 	@Override

@@ -38,7 +38,6 @@ public class StandinBossBar implements BossBar
 		changed = false;
 	}
 
-	@Override
 	public String getTitle()
 	{
 		return title;
@@ -56,7 +55,6 @@ public class StandinBossBar implements BossBar
 	{
 	}
 
-	@Override
 	public double getProgress()
 	{
 		return progress;

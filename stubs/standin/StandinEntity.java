@@ -14,21 +14,27 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Location;
-import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.attribute.Attribute;
 import org.bukkit.attribute.AttributeInstance;
+import org.bukkit.entity.AreaEffectCloud;
+import org.bukkit.entity.ArmorStand;
+import org.bukkit.entity.Arrow;
+import org.bukkit.entity.Creeper;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Firework;
 import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Mob;
+import org.bukkit.entity.Pillager;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Skeleton;
+import org.bukkit.entity.Slime;
+import org.bukkit.entity.Zombie;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.inventory.EntityEquipment;
-import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.FireworkMeta;
 import org.bukkit.metadata.MetadataValue;
 import org.bukkit.persistence.PersistentDataContainer;
 import org.bukkit.persistence.PersistentDataType;
@@ -68,16 +74,8 @@ public class StandinEntity implements LivingEntity, InvocationHandler
 		this.equipment = equipment;
 		health = switch (type)
 		{
-			case SILVERFISH, ENDERMITE, WOLF, SHEEP -> 8;
-			case RABBIT -> 3;
-			case CAVE_SPIDER -> 12;
-			case VEX -> 14;
-			case SPIDER, SLIME, MAGMA_CUBE -> 16;
-			case PILLAGER, VINDICATOR, EVOKER -> 24;
-			case WITCH -> 26;
-			case GUARDIAN -> 30;
-			case ILLUSIONER -> 32;
-			case ENDERMAN, HOGLIN -> 40;
+			case SPIDER, SLIME -> 16;
+			case PILLAGER, VINDICATOR -> 24;
 			case PIGLIN_BRUTE -> 50;
 			case RAVAGER, IRON_GOLEM -> 100;
 			default -> 20;
@@ -90,7 +88,21 @@ public class StandinEntity implements LivingEntity, InvocationHandler
 	static Entity create(EntityType type, Location location)
 	{
 		StandinEntity state = new StandinEntity(type, UUID.randomUUID(), location, new StandinEquipment());
-		state.self = (Entity) Proxy.newProxyInstance(StandinEntity.class.getClassLoader(), new Class<?>[] {type.getEntityClass()}, state);
+		Class<?> entityClass = switch (type)
+		{
+			case DROPPED_ITEM -> Entity.class;
+			case ARMOR_STAND -> ArmorStand.class;
+			case AREA_EFFECT_CLOUD -> AreaEffectCloud.class;
+			case FIREWORK -> Firework.class;
+			case ARROW -> Arrow.class;
+			case ZOMBIE -> Zombie.class;
+			case SKELETON -> Skeleton.class;
+			case CREEPER -> Creeper.class;
+			case SLIME -> Slime.class;
+			case PILLAGER -> Pillager.class;
+			default -> Mob.class;
+		};
+		state.self = (Entity) Proxy.newProxyInstance(StandinEntity.class.getClassLoader(), new Class<?>[] {entityClass}, state);
 		return state.self;
 	}
 
@@ -116,7 +128,7 @@ public class StandinEntity implements LivingEntity, InvocationHandler
 			}
 			String key = name.substring(name.startsWith("is") ? 2 : 3);
 			if (name.equals("getFireworkMeta"))
-				properties.putIfAbsent(key, (FireworkMeta) new ItemStack(Material.FIREWORK_ROCKET).getItemMeta());
+				properties.putIfAbsent(key, new StandinItemMeta.Firework());
 			Object value = properties.get(key);
 			Class<?> returns = method.getReturnType();
 			if (value == null && returns == boolean.class)
@@ -130,7 +142,7 @@ public class StandinEntity implements LivingEntity, InvocationHandler
 	// Entity
 
 	@Override public EntityType getType() { return type; }
-	@Override public UUID getUniqueId() { return uniqueId; }
+	public UUID getUniqueId() { return uniqueId; }
 	@Override public Location getLocation() { return location.clone(); }
 	@Override public World getWorld() { return location.getWorld(); }
 	@Override public boolean isDead() { return dead; }
@@ -142,9 +154,8 @@ public class StandinEntity implements LivingEntity, InvocationHandler
 	@Override public void setGravity(boolean gravity) { properties.put("Gravity", gravity); }
 	@Override public void setVisibleByDefault(boolean visible) { properties.put("VisibleByDefault", visible); }
 	@Override public void setFireTicks(int ticks) { properties.put("FireTicks", ticks); }
-	@Override public int getFireTicks() { return (int) properties.getOrDefault("FireTicks", 0); }
 
-	/** The custom name, else the type's name as the game shows it ("Cave Spider"). */
+	/** The custom name, else the type's name as the game shows it ("Piglin Brute"). */
 	@Override
 	public String getName()
 	{
@@ -172,7 +183,7 @@ public class StandinEntity implements LivingEntity, InvocationHandler
 	@Override
 	public List<Entity> getNearbyEntities(double x, double y, double z)
 	{
-		List<Entity> near = new ArrayList<>(getWorld().getNearbyEntities(location, x, y, z));
+		List<Entity> near = new ArrayList<>(((StandinWorld) getWorld()).getNearbyEntities(location, x, y, z));
 		near.remove(self);
 		return near;
 	}
@@ -189,12 +200,11 @@ public class StandinEntity implements LivingEntity, InvocationHandler
 		return passengers.add(passenger);
 	}
 
+	/** Only ChunkDefence sets metadata here, so a value set again replaces the earlier one. */
 	@Override
 	public void setMetadata(String key, MetadataValue value)
 	{
-		List<MetadataValue> values = metadata.computeIfAbsent(key, k -> new ArrayList<>());
-		values.removeIf(v -> v.getOwningPlugin() == value.getOwningPlugin());
-		values.add(value);
+		metadata.put(key, List.of(value));
 	}
 
 	@Override
@@ -221,17 +231,17 @@ public class StandinEntity implements LivingEntity, InvocationHandler
 			}
 
 			@Override
+			@SuppressWarnings("unchecked")
 			public <T, Z> Z get(org.bukkit.NamespacedKey key, PersistentDataType<T, Z> type)
 			{
-				Object value = data.get(key);
-				return type.getComplexType().isInstance(value) ? type.getComplexType().cast(value) : null;
+				return (Z) data.get(key);
 			}
 		};
 	}
 
 	// LivingEntity
 
-	@Override public double getHealth() { return health; }
+	public double getHealth() { return health; }
 	@Override public Player getKiller() { return killer; }
 	@Override public EntityEquipment getEquipment() { return equipment; }
 	@Override public AttributeInstance getAttribute(Attribute attribute) { return attributes.get(attribute); }
@@ -270,24 +280,23 @@ public class StandinEntity implements LivingEntity, InvocationHandler
 	}
 
 	/**
-	 * Fires EntityDamageEvent; unless it is cancelled, takes its damage off the health. A player who
+	 * Fires EntityDamageEvent; unless it is cancelled, takes the damage off the health. A player who
 	 * deals it becomes the killer and has it counted (DAMAGE_DEALT, in tenths).
 	 */
-	@Override
 	public void damage(double amount, Entity source)
 	{
 		if (dead || invulnerable)
 			return;
-		EntityDamageEvent event = new EntityDamageEvent(self, source == null ? EntityDamageEvent.DamageCause.CUSTOM : EntityDamageEvent.DamageCause.ENTITY_ATTACK, amount);
-		Bukkit.getPluginManager().callEvent(event);
+		EntityDamageEvent event = new EntityDamageEvent(self);
+		StandinServer.callEvent(event);
 		if (event.isCancelled())
 			return;
 		if (source instanceof StandinPlayer player)
 		{
 			killer = player;
-			player.addStatistic(org.bukkit.Statistic.DAMAGE_DEALT, (int) Math.round(event.getDamage() * 10));
+			player.addStatistic(org.bukkit.Statistic.DAMAGE_DEALT, (int) Math.round(amount * 10));
 		}
-		setHealth(Math.max(0, health - event.getDamage()));
+		setHealth(Math.max(0, health - amount));
 	}
 
 	/** The mob dies: its killer counts it (MOB_KILLS), EntityDeathEvent fires, and it leaves the world. */
@@ -296,7 +305,7 @@ public class StandinEntity implements LivingEntity, InvocationHandler
 		dead = true;
 		if (killer instanceof StandinPlayer player)
 			player.addStatistic(org.bukkit.Statistic.MOB_KILLS, 1);
-		Bukkit.getPluginManager().callEvent(new EntityDeathEvent((LivingEntity) self, new ArrayList<>()));
+		StandinServer.callEvent(new EntityDeathEvent((LivingEntity) self, new ArrayList<>()));
 		remove();
 	}
 }

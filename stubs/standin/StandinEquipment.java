@@ -3,7 +3,6 @@ package standin;
 
 import java.util.Arrays;
 
-import org.bukkit.Material;
 import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
@@ -14,12 +13,6 @@ import org.bukkit.inventory.ItemStack;
 public class StandinEquipment implements EntityEquipment
 {
 	private final ItemStack[] items = new ItemStack[EquipmentSlot.values().length];
-
-	@Override
-	public ItemStack getItem(EquipmentSlot slot)
-	{
-		return items[slot.ordinal()] == null ? new ItemStack(Material.AIR) : items[slot.ordinal()];
-	}
 
 	@Override
 	public void setItem(EquipmentSlot slot, ItemStack item)

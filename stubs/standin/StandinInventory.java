@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.TreeSet;
 
+import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -63,7 +64,7 @@ public class StandinInventory implements Inventory
 		HashMap<Integer, ItemStack> leftover = new HashMap<>();
 		for (int i = 0; i < add.length; i++)
 		{
-			int amount = add[i].getAmount(), max = add[i].getMaxStackSize();
+			int amount = add[i].getAmount(), max = maxStack(add[i].getType());
 			for (int slot = 0; slot < storageSize() && amount > 0; slot++)
 			{
 				ItemStack item = getItem(slot);
@@ -89,6 +90,19 @@ public class StandinInventory implements Inventory
 			}
 		}
 		return leftover;
+	}
+
+	/**
+	 * How many of the material one slot holds.
+	 */
+	private static int maxStack(Material type)
+	{
+		return switch (type)
+		{
+			case HONEY_BOTTLE, ARMOR_STAND, WRITTEN_BOOK, BUCKET -> 16;
+			case MILK_BUCKET, POTION -> 1;
+			default -> type.getMaxDurability() > 0 ? 1 : 64;
+		};
 	}
 
 	public ItemStack[] getContents()
@@ -154,7 +168,7 @@ public class StandinInventory implements Inventory
 		if (item.getAmount() != 1) line.append(" x").append(item.getAmount());
 		ItemMeta meta = item.getItemMeta();
 		if (meta.hasDisplayName()) line.append(" ").append(meta.getDisplayName());
-		if (meta.hasLore()) meta.getLore().forEach(lore -> line.append(" | ").append(lore));
+		if (meta.getLore() != null) meta.getLore().forEach(lore -> line.append(" | ").append(lore));
 		return line.toString();
 	}
 }

@@ -46,8 +46,7 @@ public class StandinItemMeta implements ItemMeta
 	 */
 	public static StandinItemMeta forType(Material type)
 	{
-		return type == Material.WRITTEN_BOOK ? new Book() : type == Material.PLAYER_HEAD ? new Skull()
-				: type == Material.FIREWORK_ROCKET ? new Firework() : new StandinItemMeta();
+		return type == Material.WRITTEN_BOOK ? new Book() : type == Material.PLAYER_HEAD ? new Skull() : new StandinItemMeta();
 	}
 
 	protected String metaType()
@@ -79,12 +78,6 @@ public class StandinItemMeta implements ItemMeta
 	public void setDisplayName(String name)
 	{
 		displayName = name == null || name.isEmpty() ? null : name;
-	}
-
-	@Override
-	public boolean hasLore()
-	{
-		return lore != null;
 	}
 
 	@Override
@@ -131,7 +124,7 @@ public class StandinItemMeta implements ItemMeta
 		if (displayName != null) map.put("display-name", displayName);
 		if (lore != null) map.put("lore", new ArrayList<>(lore));
 		if (!enchants.isEmpty())
-			map.put("enchants", enchants.entrySet().stream().collect(Collectors.toMap(e -> e.getKey().getName(), Map.Entry::getValue, (a, b) -> a, LinkedHashMap::new)));
+			map.put("enchants", enchants.entrySet().stream().collect(Collectors.toMap(e -> e.getKey().name(), Map.Entry::getValue, (a, b) -> a, LinkedHashMap::new)));
 		if (!flags.isEmpty()) map.put("ItemFlags", flags.stream().map(Enum::name).collect(Collectors.toList()));
 		if (!modifiers.isEmpty())
 		{
@@ -145,8 +138,7 @@ public class StandinItemMeta implements ItemMeta
 	public static StandinItemMeta deserialize(Map<String, Object> map)
 	{
 		String type = String.valueOf(map.get("meta-type"));
-		StandinItemMeta meta = type.startsWith("BOOK") ? new Book() : type.equals("SKULL") ? new Skull()
-				: type.equals("FIREWORK") ? new Firework() : new StandinItemMeta();
+		StandinItemMeta meta = type.startsWith("BOOK") ? new Book() : type.equals("SKULL") ? new Skull() : new StandinItemMeta();
 		meta.read(map);
 		return meta;
 	}
@@ -157,9 +149,7 @@ public class StandinItemMeta implements ItemMeta
 		if (map.get("lore") instanceof List)
 			setLore(((List<?>) map.get("lore")).stream().map(String::valueOf).collect(Collectors.toList()));
 		if (map.get("enchants") instanceof Map)
-			((Map<?, ?>) map.get("enchants")).forEach((name, level) -> {
-				if (Enchantment.getByName(name.toString()) != null) enchants.put(Enchantment.getByName(name.toString()), ((Number) level).intValue());
-			});
+			((Map<?, ?>) map.get("enchants")).forEach((name, level) -> enchants.put(Enchantment.valueOf(name.toString()), ((Number) level).intValue()));
 		if (map.get("ItemFlags") instanceof List)
 			((List<?>) map.get("ItemFlags")).forEach(flag -> flags.add(ItemFlag.valueOf(flag.toString())));
 		if (map.get("attribute-modifiers") instanceof Map)
@@ -230,7 +220,6 @@ public class StandinItemMeta implements ItemMeta
 			this.generation = generation;
 		}
 
-		@Override
 		public List<String> getPages()
 		{
 			return new ArrayList<>(pages);

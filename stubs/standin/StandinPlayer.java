@@ -1,10 +1,10 @@
 // Stand-in for the host (Minecraft server): only what ChunkDefence and the runner use.
 package standin;
 
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.EnumMap;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -30,8 +30,6 @@ import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.PlayerInventory;
-import org.bukkit.inventory.meta.BookMeta;
 import org.bukkit.plugin.Plugin;
 
 import net.md_5.bungee.api.ChatMessageType;
@@ -47,7 +45,7 @@ public class StandinPlayer extends StandinEntity implements Player
 	private final String name;
 	private final Set<String> permissions = new HashSet<>();
 	private final Map<Statistic, Integer> statistics = new EnumMap<>(Statistic.class);
-	private final Map<Location, String[]> signLines = new HashMap<>();
+	private String[] signLines = {"", "", "", ""};
 	private final StandinPlayerInventory inventory;
 	private boolean op, online, sneaking;
 	private GameMode gameMode = GameMode.SURVIVAL;
@@ -127,7 +125,8 @@ public class StandinPlayer extends StandinEntity implements Player
 	/** The player kills the mob: it takes damage equal to its health, dealt by this player. */
 	public void kill(LivingEntity mob)
 	{
-		mob.damage(mob.getHealth(), this);
+		StandinEntity state = (StandinEntity) Proxy.getInvocationHandler(mob);
+		state.damage(state.getHealth(), this);
 	}
 
 	/**
@@ -146,11 +145,10 @@ public class StandinPlayer extends StandinEntity implements Player
 			if (item != null)
 				drops.add(item);
 		PlayerDeathEvent event = new PlayerDeathEvent(this, drops, 0, name + " died");
-		Bukkit.getPluginManager().callEvent(event);
+		StandinServer.callEvent(event);
 		if (!event.getKeepInventory())
 			inventory.clear();
-		if (event.getDeathMessage() != null)
-			Out.line("console", event.getDeathMessage());
+		Out.line("console", name + " died");
 	}
 
 	/** The dead player respawns at its bed spawn or the spawn of world (PlayerRespawnEvent may change it). */
@@ -158,16 +156,16 @@ public class StandinPlayer extends StandinEntity implements Player
 	{
 		Location at = bedSpawn != null ? bedSpawn : Bukkit.getWorld("world").getSpawnLocation();
 		PlayerRespawnEvent event = new PlayerRespawnEvent(this, at.clone(), bedSpawn != null);
-		Bukkit.getPluginManager().callEvent(event);
+		StandinServer.callEvent(event);
 		location = event.getRespawnLocation().clone();
 		dead = false;
 		health = getAttribute(org.bukkit.attribute.Attribute.GENERIC_MAX_HEALTH).getValue();
 	}
 
-	/** The sign lines last sent for that block (4 empty ones when none were). */
-	public String[] getSignLines(Location location)
+	/** The sign lines last sent (4 empty ones when none were). */
+	public String[] getSignLines()
 	{
-		return signLines.getOrDefault(location.getBlock().getLocation(), new String[] {"", "", "", ""});
+		return signLines;
 	}
 
 	// Player
@@ -181,7 +179,7 @@ public class StandinPlayer extends StandinEntity implements Player
 	@Override public int getStatistic(Statistic statistic) { return statistics.getOrDefault(statistic, 0); }
 	@Override public GameMode getGameMode() { return gameMode; }
 	@Override public void setGameMode(GameMode mode) { gameMode = mode; }
-	@Override public PlayerInventory getInventory() { return inventory; }
+	@Override public StandinPlayerInventory getInventory() { return inventory; }
 	@Override public ItemStack getItemOnCursor() { return cursor; }
 	@Override public void setItemOnCursor(ItemStack item) { cursor = item; }
 	@Override public void setExhaustion(float value) { }
@@ -193,7 +191,7 @@ public class StandinPlayer extends StandinEntity implements Player
 	@Override
 	public boolean hasPermission(String node)
 	{
-		return op || permissions.contains(node) || ((StandinPluginManager) Bukkit.getPluginManager()).givesByDefault(node);
+		return op || permissions.contains(node) || StandinServer.current.getPluginManager().givesByDefault(node);
 	}
 
 	@Override
@@ -227,7 +225,7 @@ public class StandinPlayer extends StandinEntity implements Player
 	public boolean teleport(Location to)
 	{
 		PlayerTeleportEvent event = new PlayerTeleportEvent(this, getLocation(), to.clone());
-		Bukkit.getPluginManager().callEvent(event);
+		StandinServer.callEvent(event);
 		if (event.isCancelled() || event.getTo() == null)
 			return false;
 		closeInventory();
@@ -260,7 +258,7 @@ public class StandinPlayer extends StandinEntity implements Player
 			return;
 		StandinView closing = view;
 		view = null;
-		Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(closing));
+		StandinServer.callEvent(new InventoryCloseEvent(closing));
 		closing.detach();
 		Out.line(name, "inventory closed");
 	}
@@ -268,7 +266,7 @@ public class StandinPlayer extends StandinEntity implements Player
 	@Override
 	public void openBook(ItemStack book)
 	{
-		List<String> pages = ((BookMeta) book.getItemMeta()).getPages();
+		List<String> pages = ((StandinItemMeta.Book) book.getItemMeta()).getPages();
 		Out.line(name, "book (" + pages.size() + " pages):");
 		for (int i = 0; i < pages.size(); i++)
 			Out.line(name, "  page " + (i + 1) + ": " + pages.get(i).replace("\n", "\\n"));
@@ -279,7 +277,9 @@ public class StandinPlayer extends StandinEntity implements Player
 	public Block getTargetBlockExact(int maxDistance)
 	{
 		Location eye = getEyeLocation();
-		org.bukkit.util.Vector step = eye.getDirection().multiply(0.05);
+		double yaw = Math.toRadians(eye.getYaw()), pitch = Math.toRadians(eye.getPitch());
+		org.bukkit.util.Vector step = new org.bukkit.util.Vector(-Math.cos(pitch) * Math.sin(yaw), -Math.sin(pitch),
+				Math.cos(pitch) * Math.cos(yaw)).multiply(0.05);
 		for (double d = 0; d <= maxDistance; d += 0.05, eye.add(step))
 			if (!eye.getBlock().isEmpty())
 				return eye.getBlock();
@@ -299,10 +299,10 @@ public class StandinPlayer extends StandinEntity implements Player
 	{
 	}
 
-	/** The sign at that block shows these lines to this player (the sign editor prints them). */
+	/** The sign shows these lines to this player (the sign editor prints them). */
 	@Override
 	public void sendSignChange(Location location, String[] lines)
 	{
-		signLines.put(location.getBlock().getLocation(), lines.clone());
+		signLines = lines.clone();
 	}
 }

@@ -28,7 +28,6 @@ public class StandinPlayerInventory extends StandinInventory implements PlayerIn
 		return slot == EquipmentSlot.HAND ? 0 : slot == EquipmentSlot.OFF_HAND ? 40 : 34 + slot.ordinal();
 	}
 
-	@Override
 	public ItemStack getItem(EquipmentSlot slot)
 	{
 		ItemStack item = getItem(index(slot));

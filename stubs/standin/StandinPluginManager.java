@@ -8,22 +8,23 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.yaml.snakeyaml.Yaml;
 
 /**
  * The server's plug-ins by name, and the event bus: each @EventHandler method receives the events
  * of its parameter's class (and subclasses), NORMAL first and MONITOR last, in registration order
- * within a priority; ignoreCancelled handlers skip cancelled events.
+ * within a priority.
  */
 public class StandinPluginManager implements PluginManager
 {
-	private final Map<String, Plugin> plugins = new LinkedHashMap<>();
+	private final Map<String, JavaPlugin> plugins = new LinkedHashMap<>();
+	private final Map<?, ?> pluginYml = new Yaml().load(StandinPluginManager.class.getClassLoader().getResourceAsStream("plugin.yml"));
 	private final List<Registration> handlers = new ArrayList<>();
 	private final StandinServicesManager services;
 
@@ -39,17 +40,18 @@ public class StandinPluginManager implements PluginManager
 	/**
 	 * Makes a loaded plug-in known by its name (it is enabled separately).
 	 */
-	public void addPlugin(Plugin plugin)
+	public void addPlugin(JavaPlugin plugin)
 	{
 		plugins.put(plugin.getName(), plugin);
 	}
 
 	/**
-	 * Whether a plugin.yml gives this permission to every player (default: true).
+	 * Whether the plug-in's plugin.yml gives this permission to every player (default: true).
 	 */
 	public boolean givesByDefault(String node)
 	{
-		return plugins.values().stream().anyMatch(plugin -> plugin.getDescription().givesByDefault(node));
+		return pluginYml.get("permissions") instanceof Map<?, ?> permissions && permissions.get(node) instanceof Map<?, ?> permission
+				&& Boolean.TRUE.equals(permission.get("default"));
 	}
 
 	@Override
@@ -58,23 +60,22 @@ public class StandinPluginManager implements PluginManager
 		return plugins.get(name);
 	}
 
-	public void enablePlugin(Plugin plugin)
+	public void enablePlugin(JavaPlugin plugin)
 	{
 		plugin.getLogger().info("Enabling " + plugin.getDescription().getFullName());
-		((JavaPlugin) plugin).setEnabled(true);
+		plugin.setEnabled(true);
 	}
 
 	/**
 	 * Runs onDisable, then drops the plug-in's listeners, services and scheduled tasks.
 	 */
-	public void disablePlugin(Plugin plugin)
+	public void disablePlugin(JavaPlugin plugin)
 	{
-		if (!plugin.isEnabled()) return;
 		plugin.getLogger().info("Disabling " + plugin.getDescription().getFullName());
-		((JavaPlugin) plugin).setEnabled(false);
+		plugin.setEnabled(false);
 		handlers.removeIf(registration -> registration.plugin() == plugin);
 		services.unregisterAll(plugin);
-		plugin.getServer().getScheduler().cancelTasks(plugin);
+		StandinServer.current.getScheduler().cancelTasks(plugin);
 	}
 
 	@Override
@@ -90,16 +91,13 @@ public class StandinPluginManager implements PluginManager
 		}
 	}
 
-	@Override
 	public void callEvent(Event event)
 	{
 		List<Registration> order = new ArrayList<>(handlers);
 		order.sort(Comparator.comparing(registration -> registration.handler().priority()));
 		for (Registration registration : order)
 		{
-			if (!registration.method().getParameterTypes()[0].isInstance(event) || !registration.plugin().isEnabled())
-				continue;
-			if (registration.handler().ignoreCancelled() && event instanceof Cancellable && ((Cancellable) event).isCancelled())
+			if (!registration.method().getParameterTypes()[0].isInstance(event))
 				continue;
 			try
 			{
@@ -107,7 +105,7 @@ public class StandinPluginManager implements PluginManager
 			} catch (InvocationTargetException | IllegalAccessException ex)
 			{
 				Throwable cause = ex.getCause() == null ? ex : ex.getCause();
-				Out.line("console", "SEVERE Could not pass event " + event.getEventName() + " to " + registration.plugin().getName() + ": " + cause);
+				Out.line("console", "SEVERE Could not pass event " + event.getClass().getSimpleName() + " to " + registration.plugin().getName() + ": " + cause);
 				cause.printStackTrace();
 			}
 		}

@@ -20,6 +20,9 @@ import org.bukkit.plugin.Plugin;
  */
 public class StandinProtocolManager implements ProtocolManager
 {
+	/** ProtocolLib's manager on the running server (ProtocolLibrary.getProtocolManager()). */
+	public static StandinProtocolManager current;
+
 	private final List<PacketAdapter> listeners = new ArrayList<>();
 	private final Map<Player, BlockPosition> openSigns = new HashMap<>();
 
@@ -49,7 +52,7 @@ public class StandinProtocolManager implements ProtocolManager
 		BlockPosition position = packet.getBlockPositionModifier().read(0);
 		openSigns.put(receiver, position);
 		Out.line(receiver.getName(), "sign editor:");
-		for (String line : ((StandinPlayer) receiver).getSignLines(position.toLocation(receiver.getWorld())))
+		for (String line : ((StandinPlayer) receiver).getSignLines())
 			Out.line(receiver.getName(), "  " + (line == null ? "" : line));
 	}
 
@@ -62,14 +65,13 @@ public class StandinProtocolManager implements ProtocolManager
 	}
 
 	/**
-	 * The player sends a packet; returns whether a listener cancelled it.
+	 * The player sends a packet to the listeners of its type.
 	 */
-	public boolean receive(Player sender, PacketContainer packet)
+	public void receive(Player sender, PacketContainer packet)
 	{
-		PacketEvent event = PacketEvent.fromClient(this, packet, sender);
+		PacketEvent event = new PacketEvent(packet, sender);
 		for (PacketAdapter listener : new ArrayList<>(listeners))
 			if (listener.getTypes().contains(packet.getType()))
 				listener.onPacketReceiving(event);
-		return event.isCancelled();
 	}
 }

@@ -44,7 +44,6 @@ public class StandinScheduler implements BukkitScheduler
 		tasks.remove(taskId);
 	}
 
-	@Override
 	public void cancelTasks(Plugin plugin)
 	{
 		tasks.values().removeIf(task -> task.plugin == plugin);

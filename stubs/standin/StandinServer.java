@@ -7,12 +7,13 @@ import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import org.bukkit.Bukkit;
+import me.clip.placeholderapi.expansion.PlaceholderExpansion;
 import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
@@ -22,25 +23,22 @@ import org.bukkit.WorldCreator;
 import org.bukkit.boss.BarColor;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
-import org.bukkit.plugin.PluginManager;
-import org.bukkit.plugin.ServicesManager;
-import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.structure.StructureManager;
 
 /**
  * The stand-in server. Host API for the runner:
  * <ul>
- * <li>{@code new StandinServer(File folder)}: the server in that folder, made Bukkit's server, with world
- * {@code world} (spawn 0 64 0, stone below y 64) and its plugin, services and structure managers.</li>
+ * <li>{@code new StandinServer(File folder)}: the server in that folder, made Bukkit's server ({@code current}),
+ * with world {@code world} (spawn 0 64 0, stone below y 64) and its plugin, services and structure managers.</li>
  * <li>{@code File getFolder()}; {@code StandinWorld getWorld(String)}; {@code getPluginManager()} is a
  * {@link StandinPluginManager}, {@code getConsoleSender()} a {@link StandinConsole}.</li>
  * <li>{@code StandinPlayer joinPlayer(String name, boolean op)}: the player comes online at the spawn of
@@ -53,7 +51,8 @@ import org.bukkit.structure.StructureManager;
  * players who have been here (names and statistics) are saved too and known again as offline players.</li>
  * <li>{@code List<LivingEntity> getLivingMobs(Location near)}: the living mobs (not players, not armour
  * stands) of that location's world, the nearest first.</li>
- * <li>{@code List<BossBar> getBossBars(Player)}: the visible boss bars the player sees.</li>
+ * <li>{@code List<StandinBossBar> getBossBars(Player)}: the visible boss bars the player sees.</li>
+ * <li>{@code static callEvent(Event)}: hands the event to the current server's plug-ins.</li>
  * <li>On {@link StandinPlayer}: {@code kill(LivingEntity)} (the player deals the mob its health, so it
  * dies with the player as killer: MOB_KILLS + 1, EntityDeathEvent), {@code damage(double)} (fires
  * EntityDamageEvent; at 0 health {@code die()}), {@code die()} (PlayerDeathEvent), {@code respawn()}
@@ -61,11 +60,15 @@ import org.bukkit.structure.StructureManager;
  * {@code setOp(boolean)}, {@code addPermission(String)}, {@code setSneaking(boolean)},
  * {@code setLocation(Location)} (moves without an event), {@code printInventory()} (own inventory and
  * cursor), {@code printChanges()} (slots changed since last shown; tick() calls it too) and
- * {@code getSignLines(Location)} (the lines last sent with sendSignChange for that block).</li>
+ * {@code getSignLines()} (the lines last sent with sendSignChange).</li>
  * </ul>
  */
 public class StandinServer implements Server
 {
+	public static StandinServer current;
+	/** PlaceholderAPI's expansions by identifier (lower case); one registered again replaces the earlier one. */
+	public final Map<String, PlaceholderExpansion> expansions = new HashMap<>();
+
 	private final File folder;
 	private final Map<String, StandinWorld> worlds = new LinkedHashMap<>();
 	private final Map<String, StandinPlayer> players = new LinkedHashMap<>();
@@ -79,7 +82,7 @@ public class StandinServer implements Server
 	public StandinServer(File folder)
 	{
 		this.folder = folder;
-		Bukkit.setServer(this);
+		current = this;
 		worlds.put("world", new StandinWorld("world", true, folder));
 		// The players who have been here before, with their statistics, as a server keeps them.
 		YamlConfiguration known = YamlConfiguration.loadConfiguration(new File(folder, "players.yml"));
@@ -147,30 +150,35 @@ public class StandinServer implements Server
 		return mobs;
 	}
 
-	public List<BossBar> getBossBars(Player player)
+	public List<StandinBossBar> getBossBars(Player player)
 	{
 		return new ArrayList<>(bossBars.stream().filter(bar -> bar.isVisible() && bar.getPlayers().contains(player)).toList());
 	}
 
-	public ConsoleCommandSender getConsoleSender()
+	public StandinConsole getConsoleSender()
 	{
 		return console;
 	}
 
+	static void callEvent(Event event)
+	{
+		current.pluginManager.callEvent(event);
+	}
+
 	@Override
-	public PluginManager getPluginManager()
+	public StandinPluginManager getPluginManager()
 	{
 		return pluginManager;
 	}
 
 	@Override
-	public ServicesManager getServicesManager()
+	public StandinServicesManager getServicesManager()
 	{
 		return servicesManager;
 	}
 
 	@Override
-	public BukkitScheduler getScheduler()
+	public StandinScheduler getScheduler()
 	{
 		return scheduler;
 	}
@@ -236,7 +244,7 @@ public class StandinServer implements Server
 	@Override
 	public Inventory createInventory(InventoryHolder owner, InventoryType type, String title)
 	{
-		return new StandinInventory(type.getDefaultSize(), title);
+		return new StandinInventory(type == InventoryType.HOPPER ? 5 : 9, title);
 	}
 
 	/** A chest inventory of that many slots. */

@@ -32,7 +32,6 @@ import org.bukkit.entity.Mob;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.CreatureSpawnEvent;
 import org.bukkit.event.entity.EntitySpawnEvent;
-import org.bukkit.event.entity.EntityTargetEvent;
 import org.bukkit.event.entity.EntityTargetLivingEntityEvent;
 import org.bukkit.event.world.ChunkLoadEvent;
 
@@ -93,7 +92,7 @@ public class StandinWorld implements World
 		int chunkX = x >> 4, chunkZ = z >> 4;
 		if (!loadedChunks.add(List.of(chunkX, chunkZ)))
 			return;
-		Bukkit.getPluginManager().callEvent(new ChunkLoadEvent(new Chunk()
+		StandinServer.callEvent(new ChunkLoadEvent(new Chunk()
 		{
 			@Override public World getWorld() { return StandinWorld.this; }
 
@@ -107,7 +106,7 @@ public class StandinWorld implements World
 
 	/**
 	 * One tick of mob AI: a mob without a living target takes the nearest player in survival or
-	 * adventure within 16 blocks, unless EntityTargetLivingEntityEvent (CLOSEST_PLAYER) is cancelled.
+	 * adventure within 16 blocks, unless EntityTargetLivingEntityEvent is cancelled.
 	 */
 	void targetPlayers()
 	{
@@ -117,9 +116,9 @@ public class StandinWorld implements World
 				continue;
 			Player nearest = Bukkit.getOnlinePlayers().stream().filter(p -> p.getWorld() == this && !p.isDead() && (p.getGameMode() == GameMode.SURVIVAL || p.getGameMode() == GameMode.ADVENTURE))
 					.filter(p -> p.getLocation().distance(mob.getLocation()) <= 16).min(Comparator.comparingDouble(p -> p.getLocation().distance(mob.getLocation()))).orElse(null);
-			EntityTargetLivingEntityEvent event = nearest == null ? null : new EntityTargetLivingEntityEvent(mob, nearest, EntityTargetEvent.TargetReason.CLOSEST_PLAYER);
+			EntityTargetLivingEntityEvent event = nearest == null ? null : new EntityTargetLivingEntityEvent(mob, nearest);
 			if (event != null)
-				Bukkit.getPluginManager().callEvent(event);
+				StandinServer.callEvent(event);
 			mob.setTarget(event == null || event.isCancelled() ? null : event.getTarget());
 		}
 	}
@@ -170,7 +169,7 @@ public class StandinWorld implements World
 		Entity entity = StandinEntity.create(type, at);
 		entities.add(entity);
 		EntitySpawnEvent event = entity instanceof LivingEntity living ? new CreatureSpawnEvent(living, CreatureSpawnEvent.SpawnReason.CUSTOM) : new EntitySpawnEvent(entity);
-		Bukkit.getPluginManager().callEvent(event);
+		StandinServer.callEvent(event);
 		if (event.isCancelled())
 			entity.remove();
 		return entity;
@@ -190,7 +189,6 @@ public class StandinWorld implements World
 		return all;
 	}
 
-	@Override
 	public Collection<Entity> getNearbyEntities(Location location, double x, double y, double z)
 	{
 		List<Entity> near = new ArrayList<>();

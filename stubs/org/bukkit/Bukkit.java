@@ -11,47 +11,41 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.structure.StructureManager;
+
+import standin.StandinServer;
 
 /** Static facade over the one running server. */
 public final class Bukkit
 {
-	private static Server server;
-
 	public static Server getServer()
 	{
-		return server;
+		return StandinServer.current;
 	}
 
-	public static void setServer(Server server)
-	{
-		Bukkit.server = server;
-	}
-	public static PluginManager getPluginManager() { return server.getPluginManager(); }
-	public static BukkitScheduler getScheduler() { return server.getScheduler(); }
-	public static StructureManager getStructureManager() { return server.getStructureManager(); }
-	public static World getWorld(String name) { return server.getWorld(name); }
-	public static World createWorld(WorldCreator creator) { return server.createWorld(creator); }
-	public static Collection<? extends Player> getOnlinePlayers() { return server.getOnlinePlayers(); }
-	public static Player getPlayer(String name) { return server.getPlayer(name); }
-	public static Player getPlayer(UUID id) { return server.getPlayer(id); }
-	public static OfflinePlayer getOfflinePlayer(UUID id) { return server.getOfflinePlayer(id); }
-	public static OfflinePlayer[] getOfflinePlayers() { return server.getOfflinePlayers(); }
+	public static BukkitScheduler getScheduler() { return getServer().getScheduler(); }
+	public static StructureManager getStructureManager() { return getServer().getStructureManager(); }
+	public static World getWorld(String name) { return getServer().getWorld(name); }
+	public static World createWorld(WorldCreator creator) { return getServer().createWorld(creator); }
+	public static Collection<? extends Player> getOnlinePlayers() { return getServer().getOnlinePlayers(); }
+	public static Player getPlayer(String name) { return getServer().getPlayer(name); }
+	public static Player getPlayer(UUID id) { return getServer().getPlayer(id); }
+	public static OfflinePlayer getOfflinePlayer(UUID id) { return getServer().getOfflinePlayer(id); }
+	public static OfflinePlayer[] getOfflinePlayers() { return getServer().getOfflinePlayers(); }
 
 	public static Inventory createInventory(InventoryHolder owner, InventoryType type, String title)
 	{
-		return server.createInventory(owner, type, title);
+		return getServer().createInventory(owner, type, title);
 	}
 
 	public static Inventory createInventory(InventoryHolder owner, int size, String title)
 	{
-		return server.createInventory(owner, size, title);
+		return getServer().createInventory(owner, size, title);
 	}
 
 	public static BossBar createBossBar(String title, BarColor color, BarStyle style)
 	{
-		return server.createBossBar(title, color, style);
+		return getServer().createBossBar(title, color, style);
 	}
 }

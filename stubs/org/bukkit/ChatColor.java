@@ -10,7 +10,7 @@ public enum ChatColor
 	DARK_GRAY('8'), BLUE('9'), GREEN('a'), AQUA('b'), RED('c'), LIGHT_PURPLE('d'), YELLOW('e'), WHITE('f'),
 	MAGIC('k'), BOLD('l'), STRIKETHROUGH('m'), UNDERLINE('n'), ITALIC('o'), RESET('r');
 
-	public static final char COLOR_CHAR = '\u00a7';
+	private static final char COLOR_CHAR = '\u00a7';
 	private final char code;
 
 	ChatColor(char code)

@@ -74,13 +74,6 @@ public class Location implements Cloneable
 		return new Vector(x, y, z);
 	}
 
-	/** The unit vector the yaw and pitch look along, as Bukkit computes it. */
-	public Vector getDirection()
-	{
-		double rotX = Math.toRadians(yaw), rotY = Math.toRadians(pitch), xz = Math.cos(rotY);
-		return new Vector(-xz * Math.sin(rotX), -Math.sin(rotY), xz * Math.cos(rotX));
-	}
-
 	@Override
 	public Location clone()
 	{
@@ -97,11 +90,5 @@ public class Location implements Cloneable
 	public int hashCode()
 	{
 		return java.util.Objects.hash(world, x, y, z, yaw, pitch);
-	}
-
-	@Override
-	public String toString()
-	{
-		return (world == null ? "null" : world.getName()) + " " + x + " " + y + " " + z;
 	}
 }

@@ -4,53 +4,41 @@ package org.bukkit;
 import org.bukkit.block.data.BlockData;
 
 /**
- * The blocks and items that the plug-in and its resources name. (true) marks a block; items give
- * their stack size and, for tools and armour, their durability.
+ * The blocks and items that the plug-in and its resources name. (true) marks a block; tools and
+ * armour give their durability.
  */
 public enum Material
 {
-	AIR(true), STONE(true), GRASS_BLOCK(true), DIRT(true), OBSIDIAN(true), NETHERRACK(true), OAK_LOG(true),
+	AIR(true), STONE(true), GRASS_BLOCK(true), DIRT(true), OBSIDIAN(true), NETHERRACK(true),
 	OAK_SAPLING(true), DEAD_BUSH(true), SUNFLOWER(true), GLASS(true), GLASS_PANE(true), WHITE_STAINED_GLASS_PANE(true),
 	GRAY_STAINED_GLASS_PANE(true), LIGHT_GRAY_STAINED_GLASS_PANE(true), BLACK_STAINED_GLASS_PANE(true), BRICKS(true),
-	MAGMA_BLOCK(true), HOPPER(true), DROPPER(true), LECTERN(true), BARRIER(true), STRUCTURE_VOID(true), BELL(true),
+	MAGMA_BLOCK(true), DROPPER(true), LECTERN(true), BARRIER(true), STRUCTURE_VOID(true), BELL(true),
 	BREWING_STAND(true), CHIPPED_ANVIL(true), CRAFTING_TABLE(true), DARK_OAK_DOOR(true), GREEN_CONCRETE(true),
-	RED_CONCRETE(true), LIME_CONCRETE_POWDER(true), RED_CONCRETE_POWDER(true), OAK_FENCE_GATE(true),
-	REDSTONE_TORCH(true), SMOOTH_QUARTZ_STAIRS(true), FIRE_CORAL_FAN(true), DEAD_FIRE_CORAL_FAN(true),
-	PLAYER_HEAD(true), ZOMBIE_HEAD(true), CREEPER_HEAD(true), SKELETON_SKULL(true), WITHER_SKELETON_SKULL(true),
-	OAK_SIGN(true), ACACIA_SIGN(true), SWEET_BERRY_BUSH(true), ARROW, SPECTRAL_ARROW, STICK, BOWL, BRICK, PAPER, BOOK,
-	CLOCK, NAME_TAG, BLAZE_POWDER, FEATHER, COCOA_BEANS, DIAMOND, EMERALD, GOLD_INGOT, GOLD_NUGGET, IRON_INGOT, QUARTZ,
-	REDSTONE, PRISMARINE_CRYSTALS, NETHER_STAR, HONEYCOMB, MELON_SEEDS, WHITE_DYE, PAINTING, POTATO, BREAD, APPLE,
-	FIREWORK_ROCKET, EXPERIENCE_BOTTLE, DRAGON_BREATH, HONEY_BOTTLE(16), ARMOR_STAND(16), WRITTEN_BOOK(16),
-	MILK_BUCKET(1), BUCKET(16), POTION(1), BOW(1, 384), CROSSBOW(1, 465), TRIDENT(1, 250), SHIELD(1, 336),
-	IRON_SWORD(1, 250), DIAMOND_SWORD(1, 1561), IRON_AXE(1, 250), IRON_HOE(1, 250), IRON_PICKAXE(1, 250),
-	IRON_SHOVEL(1, 250), GOLDEN_HELMET(1, 77), IRON_HELMET(1, 165), IRON_CHESTPLATE(1, 240), IRON_LEGGINGS(1, 225),
-	IRON_BOOTS(1, 195), DIAMOND_CHESTPLATE(1, 528), DIAMOND_LEGGINGS(1, 495), DIAMOND_BOOTS(1, 429);
+	RED_CONCRETE(true), LIME_CONCRETE_POWDER(true), RED_CONCRETE_POWDER(true), OAK_FENCE_GATE(true), REDSTONE_TORCH(true),
+	SMOOTH_QUARTZ_STAIRS(true), FIRE_CORAL_FAN(true), DEAD_FIRE_CORAL_FAN(true), PLAYER_HEAD(true), ZOMBIE_HEAD(true),
+	CREEPER_HEAD(true), SKELETON_SKULL(true), WITHER_SKELETON_SKULL(true), OAK_SIGN(true), ACACIA_SIGN(true),
+	SWEET_BERRY_BUSH(true), ARROW, SPECTRAL_ARROW, STICK, BOWL, BRICK, PAPER, BOOK, CLOCK, NAME_TAG, BLAZE_POWDER, FEATHER,
+	COCOA_BEANS, DIAMOND, EMERALD, GOLD_INGOT, GOLD_NUGGET, IRON_INGOT, QUARTZ, REDSTONE, PRISMARINE_CRYSTALS, NETHER_STAR,
+	HONEYCOMB, MELON_SEEDS, WHITE_DYE, PAINTING, POTATO, BREAD, APPLE, EXPERIENCE_BOTTLE, DRAGON_BREATH,
+	HONEY_BOTTLE, ARMOR_STAND, WRITTEN_BOOK, MILK_BUCKET, BUCKET, POTION, BOW(384), CROSSBOW(465), TRIDENT(250),
+	SHIELD(336), IRON_SWORD(250), DIAMOND_SWORD(1561), IRON_AXE(250), IRON_HOE(250), IRON_PICKAXE(250), IRON_SHOVEL(250),
+	GOLDEN_HELMET(77), IRON_HELMET(165), IRON_CHESTPLATE(240), IRON_LEGGINGS(225), IRON_BOOTS(195),
+	DIAMOND_CHESTPLATE(528), DIAMOND_LEGGINGS(495), DIAMOND_BOOTS(429);
 
-	private final boolean block;
-	private final int maxStack;
-	private final short durability;
+	private boolean block;
+	private short durability;
 
 	Material()
 	{
-		this(64, 0);
-	}
-
-	Material(int maxStack)
-	{
-		this(maxStack, 0);
 	}
 
 	Material(boolean block)
 	{
 		this.block = block;
-		this.maxStack = 64;
-		this.durability = 0;
 	}
 
-	Material(int maxStack, int durability)
+	Material(int durability)
 	{
-		this.block = false;
-		this.maxStack = maxStack;
 		this.durability = (short) durability;
 	}
 
@@ -69,11 +57,6 @@ public enum Material
 		return new BlockData()
 		{
 		};
-	}
-
-	public int getMaxStackSize()
-	{
-		return maxStack;
 	}
 
 	public short getMaxDurability()

@@ -28,18 +28,12 @@ public final class NamespacedKey
 	@Override
 	public boolean equals(Object o)
 	{
-		return o instanceof NamespacedKey && toString().equals(o.toString());
+		return o instanceof NamespacedKey other && other.namespace.equals(namespace) && other.key.equals(key);
 	}
 
 	@Override
 	public int hashCode()
 	{
 		return Objects.hash(namespace, key);
-	}
-
-	@Override
-	public String toString()
-	{
-		return namespace + ":" + key;
 	}
 }

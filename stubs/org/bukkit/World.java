@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API (host): only the members ChunkDefence calls.
 package org.bukkit;
 
-import java.util.Collection;
 import java.util.List;
 
 import org.bukkit.block.Biome;
@@ -23,8 +22,6 @@ public interface World
 	Entity spawnEntity(Location location, EntityType type);
 
 	List<Entity> getEntities();
-
-	Collection<Entity> getNearbyEntities(Location location, double x, double y, double z);
 
 	void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra);
 

@@ -6,13 +6,9 @@ import org.bukkit.entity.Player;
 /** A bar at the top of the screen of the players added to it. */
 public interface BossBar
 {
-	String getTitle();
-
 	void setTitle(String title);
 
 	void setColor(BarColor color);
-
-	double getProgress();
 
 	void setProgress(double progress);
 

@@ -17,10 +17,6 @@ public abstract class Command
 		this.aliases = aliases == null ? new ArrayList<>() : aliases;
 	}
 
-	public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);
-
-	public abstract List<String> tabComplete(CommandSender sender, String alias, String[] args);
-
 	public String getName()
 	{
 		return name;

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
-import org.bukkit.plugin.Plugin;
 
 /**
  * A command a plug-in declares in its plugin.yml. Typed commands go to the executor; tab
@@ -14,20 +13,17 @@ import org.bukkit.plugin.Plugin;
  */
 public final class PluginCommand extends Command
 {
-	private final Plugin owningPlugin;
 	private CommandExecutor executor;
 	private TabCompleter completer;
 
-	public PluginCommand(String name, String usageMessage, List<String> aliases, Plugin owner)
+	public PluginCommand(String name, String usageMessage, List<String> aliases)
 	{
 		super(name, usageMessage, aliases);
-		this.owningPlugin = owner;
 	}
 
-	@Override
 	public boolean execute(CommandSender sender, String commandLabel, String[] args)
 	{
-		if (!owningPlugin.isEnabled() || executor == null)
+		if (executor == null)
 			return false;
 		boolean success = executor.onCommand(sender, this, commandLabel, args);
 		if (!success && !usageMessage.isEmpty())
@@ -36,7 +32,6 @@ public final class PluginCommand extends Command
 		return success;
 	}
 
-	@Override
 	public List<String> tabComplete(CommandSender sender, String alias, String[] args)
 	{
 		List<String> completions = null;

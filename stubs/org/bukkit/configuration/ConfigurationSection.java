@@ -2,10 +2,7 @@
 package org.bukkit.configuration;
 
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
-
-import org.bukkit.inventory.ItemStack;
 
 /**
  * A section of a configuration: values and nested sections reached by dotted paths ("a.b.c").
@@ -13,8 +10,6 @@ import org.bukkit.inventory.ItemStack;
 public interface ConfigurationSection
 {
 	Set<String> getKeys(boolean deep);
-
-	boolean contains(String path);
 
 	boolean isSet(String path);
 
@@ -28,8 +23,6 @@ public interface ConfigurationSection
 
 	ConfigurationSection createSection(String path);
 
-	ConfigurationSection createSection(String path, Map<?, ?> map);
-
 	String getString(String path);
 
 	String getString(String path, String def);
@@ -42,11 +35,7 @@ public interface ConfigurationSection
 
 	double getDouble(String path, double def);
 
-	List<?> getList(String path, List<?> def);
-
 	List<String> getStringList(String path);
-
-	ItemStack getItemStack(String path, ItemStack def);
 
 	ConfigurationSection getConfigurationSection(String path);
 }

@@ -41,7 +41,6 @@ public class MemorySection implements ConfigurationSection
 		return keys;
 	}
 
-	@Override
 	public boolean contains(String path)
 	{
 		return get(path) != null;
@@ -102,7 +101,6 @@ public class MemorySection implements ConfigurationSection
 		return dot < 0 ? child : child.createSection(path.substring(dot + 1));
 	}
 
-	@Override
 	public ConfigurationSection createSection(String path, Map<?, ?> values)
 	{
 		ConfigurationSection section = createSection(path);
@@ -150,7 +148,6 @@ public class MemorySection implements ConfigurationSection
 		return value instanceof Number ? ((Number) value).doubleValue() : def;
 	}
 
-	@Override
 	public List<?> getList(String path, List<?> def)
 	{
 		Object value = get(path);
@@ -169,7 +166,6 @@ public class MemorySection implements ConfigurationSection
 		return result;
 	}
 
-	@Override
 	public ItemStack getItemStack(String path, ItemStack def)
 	{
 		Object value = get(path);

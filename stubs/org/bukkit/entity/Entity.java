@@ -2,7 +2,6 @@
 package org.bukkit.entity;
 
 import java.util.List;
-import java.util.UUID;
 
 import org.bukkit.Location;
 import org.bukkit.World;
@@ -13,8 +12,6 @@ import org.bukkit.persistence.PersistentDataHolder;
 public interface Entity extends Metadatable, PersistentDataHolder
 {
 	EntityType getType();
-
-	UUID getUniqueId();
 
 	String getName();
 
@@ -48,8 +45,6 @@ public interface Entity extends Metadatable, PersistentDataHolder
 	void setVisibleByDefault(boolean visible);
 
 	void setFireTicks(int ticks);
-
-	int getFireTicks();
 
 	boolean addPassenger(Entity passenger);
 }

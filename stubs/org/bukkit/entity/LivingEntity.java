@@ -15,13 +15,9 @@ public interface LivingEntity extends Entity
 {
 	AttributeInstance getAttribute(Attribute attribute);
 
-	double getHealth();
-
 	void setHealth(double health);
 
 	void damage(double amount);
-
-	void damage(double amount, Entity source);
 
 	Player getKiller();
 

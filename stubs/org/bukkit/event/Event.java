@@ -3,16 +3,11 @@ package org.bukkit.event;
 
 /**
  * Something that happens on the server and is handed to the listeners registered for its class. The
- * cancelled flag is kept here for every Cancellable event (Bukkit keeps it in each event class).
+ * cancelled flag is kept here for every event (Bukkit keeps it in each event class that can be cancelled).
  */
 public abstract class Event
 {
 	private boolean cancelled;
-
-	public String getEventName()
-	{
-		return getClass().getSimpleName();
-	}
 
 	public boolean isCancelled()
 	{

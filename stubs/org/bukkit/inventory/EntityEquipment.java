@@ -6,16 +6,9 @@ package org.bukkit.inventory;
  */
 public interface EntityEquipment
 {
-	ItemStack getItem(EquipmentSlot slot);
-
 	void setItem(EquipmentSlot slot, ItemStack item);
 
 	void clear();
-
-	default ItemStack getItemInMainHand()
-	{
-		return getItem(EquipmentSlot.HAND);
-	}
 
 	default void setItemInMainHand(ItemStack item)
 	{

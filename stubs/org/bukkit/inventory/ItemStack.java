@@ -52,11 +52,6 @@ public class ItemStack implements Cloneable, ConfigurationSerializable
 		this.amount = amount;
 	}
 
-	public int getMaxStackSize()
-	{
-		return type.getMaxStackSize();
-	}
-
 	public boolean hasItemMeta()
 	{
 		return meta != null;

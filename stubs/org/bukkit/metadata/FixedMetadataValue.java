@@ -6,12 +6,10 @@ import org.bukkit.plugin.Plugin;
 /** A metadata value that stays as it was set. */
 public class FixedMetadataValue implements MetadataValue
 {
-	private final Plugin owningPlugin;
 	private final Object value;
 
 	public FixedMetadataValue(Plugin owningPlugin, Object value)
 	{
-		this.owningPlugin = owningPlugin;
 		this.value = value;
 	}
 
@@ -25,11 +23,5 @@ public class FixedMetadataValue implements MetadataValue
 	public String asString()
 	{
 		return value == null ? "" : value.toString();
-	}
-
-	@Override
-	public Plugin getOwningPlugin()
-	{
-		return owningPlugin;
 	}
 }

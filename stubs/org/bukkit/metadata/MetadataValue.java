@@ -1,14 +1,10 @@
 // Stand-in for the Bukkit API (host): only the members ChunkDefence calls.
 package org.bukkit.metadata;
 
-import org.bukkit.plugin.Plugin;
-
 /** A value a plug-in attached to something under a key. */
 public interface MetadataValue
 {
 	int asInt();
 
 	String asString();
-
-	Plugin getOwningPlugin();
 }

@@ -31,29 +31,10 @@ public final class PluginDescriptionFile
 			((List<?>) map.get("authors")).forEach(author -> authors.add(String.valueOf(author)));
 	}
 
-	/**
-	 * A plain description for a plug-in the host provides itself.
-	 */
-	public PluginDescriptionFile(String pluginName, String pluginVersion, String mainClass)
-	{
-		map = new LinkedHashMap<>(Map.of("name", pluginName, "version", pluginVersion, "main", mainClass));
-		name = pluginName;
-		version = pluginVersion;
-	}
-
 	private String string(String key)
 	{
 		Object value = map.get(key);
 		return value == null ? null : String.valueOf(value);
-	}
-
-	/**
-	 * Whether plugin.yml's permissions give the node to every player (default: true).
-	 */
-	public boolean givesByDefault(String node)
-	{
-		return map.get("permissions") instanceof Map<?, ?> permissions && permissions.get(node) instanceof Map<?, ?> permission
-				&& Boolean.TRUE.equals(permission.get("default"));
 	}
 
 	public String getName()

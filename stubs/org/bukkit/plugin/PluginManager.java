@@ -1,14 +1,11 @@
 // Stand-in for the Bukkit API (host): only the members ChunkDefence calls.
 package org.bukkit.plugin;
 
-import org.bukkit.event.Event;
 import org.bukkit.event.Listener;
 
 public interface PluginManager
 {
 	Plugin getPlugin(String name);
-
-	void callEvent(Event event);
 
 	void registerEvents(Listener listener, Plugin plugin);
 }

@@ -7,17 +7,11 @@ public class PacketEvent
 {
 	private final PacketContainer packet;
 	private final Player player;
-	private boolean cancel;
 
-	private PacketEvent(PacketContainer packet, Player player)
+	public PacketEvent(PacketContainer packet, Player player)
 	{
 		this.packet = packet;
 		this.player = player;
-	}
-
-	public static PacketEvent fromClient(Object source, PacketContainer packet, Player client)
-	{
-		return new PacketEvent(packet, client);
 	}
 
 	public PacketContainer getPacket()
@@ -30,13 +24,8 @@ public class PacketEvent
 		return player;
 	}
 
-	public boolean isCancelled()
-	{
-		return cancel;
-	}
-
+	/** The stand-in server acts on no packet it receives, so there is nothing to hold back. */
 	public void setCancelled(boolean cancel)
 	{
-		this.cancel = cancel;
 	}
 }

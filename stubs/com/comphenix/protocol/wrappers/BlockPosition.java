@@ -1,24 +1,10 @@
 // Stand-in for ProtocolLib (host plug-in): only the members ChunkDefence calls.
 package com.comphenix.protocol.wrappers;
 
-import org.bukkit.Location;
-import org.bukkit.World;
-
+/** A block's coordinates in a packet (nothing here reads them back). */
 public class BlockPosition
 {
-	private final int x;
-	private final int y;
-	private final int z;
-
 	public BlockPosition(int x, int y, int z)
 	{
-		this.x = x;
-		this.y = y;
-		this.z = z;
-	}
-
-	public Location toLocation(World world)
-	{
-		return new Location(world, x, y, z);
 	}
 }

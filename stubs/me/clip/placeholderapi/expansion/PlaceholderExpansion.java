@@ -1,8 +1,8 @@
 // Stand-in for PlaceholderAPI (host plug-in): only the members ChunkDefence and the stand-in server call.
 package me.clip.placeholderapi.expansion;
 
-import me.clip.placeholderapi.PlaceholderAPI;
 import org.bukkit.entity.Player;
+import standin.StandinServer;
 
 /**
  * Answers the placeholders %identifier_params% once registered.
@@ -25,9 +25,15 @@ public abstract class PlaceholderExpansion
 		return true;
 	}
 
+	/**
+	 * An expansion registered again under the same identifier replaces the earlier one.
+	 */
 	public boolean register()
 	{
-		return canRegister() && PlaceholderAPI.registerExpansion(this);
+		if (!canRegister())
+			return false;
+		StandinServer.current.expansions.put(getIdentifier().toLowerCase(), this);
+		return true;
 	}
 
 	public String onPlaceholderRequest(Player player, String params)

@@ -81,7 +81,7 @@ public class YamlConfiguration extends FileConfiguration
 			((ConfigurationSection) value).getKeys(false).forEach(key -> result.put(key, toYaml(((ConfigurationSection) value).get(key))));
 		else if (value instanceof ConfigurationSerializable)
 		{
-			result.put(ConfigurationSerialization.SERIALIZED_TYPE_KEY, ConfigurationSerialization.getAlias(((ConfigurationSerializable) value).getClass()));
+			result.put("==", ConfigurationSerialization.getAlias(((ConfigurationSerializable) value).getClass()));
 			((ConfigurationSerializable) value).serialize().forEach((key, v) -> result.put(key, toYaml(v)));
 		} else if (value instanceof Map)
 			((Map<?, ?>) value).forEach((key, v) -> result.put(key.toString(), toYaml(v)));
@@ -100,7 +100,7 @@ public class YamlConfiguration extends FileConfiguration
 		{
 			Map<String, Object> result = new LinkedHashMap<>();
 			((Map<?, ?>) value).forEach((key, v) -> result.put(key.toString(), fromYaml(v)));
-			return result.containsKey(ConfigurationSerialization.SERIALIZED_TYPE_KEY) ? ConfigurationSerialization.deserializeObject(result) : result;
+			return result.containsKey("==") ? ConfigurationSerialization.deserializeObject(result) : result;
 		}
 		if (value instanceof List)
 		{

@@ -11,8 +11,6 @@ import org.bukkit.inventory.meta.ItemMeta;
  */
 public class ConfigurationSerialization
 {
-	public static final String SERIALIZED_TYPE_KEY = "==";
-
 	public static String getAlias(Class<? extends ConfigurationSerializable> clazz)
 	{
 		return ItemMeta.class.isAssignableFrom(clazz) ? "ItemMeta" : clazz.getName();
@@ -20,7 +18,7 @@ public class ConfigurationSerialization
 
 	public static ConfigurationSerializable deserializeObject(Map<String, ?> args)
 	{
-		String alias = String.valueOf(args.get(SERIALIZED_TYPE_KEY));
+		String alias = String.valueOf(args.get("=="));
 		try
 		{
 			return (ConfigurationSerializable) Class.forName(alias.equals("ItemMeta") ? "standin.StandinItemMeta" : alias)

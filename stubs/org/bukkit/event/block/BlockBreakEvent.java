@@ -3,9 +3,8 @@ package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 
-public class BlockBreakEvent extends BlockEvent implements Cancellable
+public class BlockBreakEvent extends BlockEvent
 {
 	public BlockBreakEvent(Block theBlock, Player player)
 	{

@@ -2,12 +2,11 @@
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
-import org.bukkit.event.Cancellable;
 
 /**
  * A block fades or melts away. (Bukkit also passes the new BlockState, which nothing here reads.)
  */
-public class BlockFadeEvent extends BlockEvent implements Cancellable
+public class BlockFadeEvent extends BlockEvent
 {
 	public BlockFadeEvent(Block block)
 	{

@@ -2,25 +2,11 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
-import org.bukkit.event.Cancellable;
 
-public class EntityDamageEvent extends EntityEvent implements Cancellable
+public class EntityDamageEvent extends EntityEvent
 {
-	private final double damage;
-
-	public EntityDamageEvent(Entity damagee, DamageCause cause, double damage)
+	public EntityDamageEvent(Entity damagee)
 	{
 		super(damagee);
-		this.damage = damage;
-	}
-
-	public double getDamage()
-	{
-		return damage;
-	}
-
-	public enum DamageCause
-	{
-		ENTITY_ATTACK, CUSTOM
 	}
 }

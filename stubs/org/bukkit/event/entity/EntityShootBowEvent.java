@@ -5,9 +5,8 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.event.Cancellable;
 
-public class EntityShootBowEvent extends EntityEvent implements Cancellable
+public class EntityShootBowEvent extends EntityEvent
 {
 	private final ItemStack bow;
 

@@ -2,9 +2,8 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
-import org.bukkit.event.Cancellable;
 
-public class EntitySpawnEvent extends EntityEvent implements Cancellable
+public class EntitySpawnEvent extends EntityEvent
 {
 	public EntitySpawnEvent(Entity spawnee)
 	{

@@ -2,13 +2,12 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
-import org.bukkit.event.Cancellable;
 
-public class EntityTargetEvent extends EntityEvent implements Cancellable
+public class EntityTargetEvent extends EntityEvent
 {
 	private final Entity target;
 
-	public EntityTargetEvent(Entity entity, Entity target, TargetReason reason)
+	public EntityTargetEvent(Entity entity, Entity target)
 	{
 		super(entity);
 		this.target = target;
@@ -17,10 +16,5 @@ public class EntityTargetEvent extends EntityEvent implements Cancellable
 	public Entity getTarget()
 	{
 		return target;
-	}
-
-	public enum TargetReason
-	{
-		CLOSEST_PLAYER
 	}
 }

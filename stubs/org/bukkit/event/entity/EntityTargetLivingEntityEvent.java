@@ -7,9 +7,9 @@ import org.bukkit.entity.LivingEntity;
 /** A mob takes a living entity as its target. */
 public class EntityTargetLivingEntityEvent extends EntityTargetEvent
 {
-	public EntityTargetLivingEntityEvent(Entity entity, LivingEntity target, TargetReason reason)
+	public EntityTargetLivingEntityEvent(Entity entity, LivingEntity target)
 	{
-		super(entity, target, reason);
+		super(entity, target);
 	}
 
 	@Override

@@ -3,9 +3,8 @@ package org.bukkit.event.entity;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Entity;
-import org.bukkit.event.Cancellable;
 
-public class EntityTeleportEvent extends EntityEvent implements Cancellable
+public class EntityTeleportEvent extends EntityEvent
 {
 	private final Location from;
 	private final Location to;

@@ -3,9 +3,8 @@ package org.bukkit.event.entity;
 
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.event.Cancellable;
 
-public class FoodLevelChangeEvent extends EntityEvent implements Cancellable
+public class FoodLevelChangeEvent extends EntityEvent
 {
 	private final ItemStack item;
 

@@ -7,24 +7,17 @@ import org.bukkit.inventory.ItemStack;
 
 public class PlayerDeathEvent extends EntityDeathEvent
 {
-	private final String deathMessage;
 	private boolean keepInventory;
 
 	public PlayerDeathEvent(Player player, List<ItemStack> drops, int droppedExp, String deathMessage)
 	{
 		super(player, drops);
-		this.deathMessage = deathMessage;
 	}
 
 	@Override
 	public Player getEntity()
 	{
 		return (Player) entity;
-	}
-
-	public String getDeathMessage()
-	{
-		return deathMessage;
 	}
 
 	public boolean getKeepInventory()

@@ -5,9 +5,8 @@ import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Projectile;
-import org.bukkit.event.Cancellable;
 
-public class ProjectileHitEvent extends EntityEvent implements Cancellable
+public class ProjectileHitEvent extends EntityEvent
 {
 	public ProjectileHitEvent(Projectile projectile, Entity hitEntity, Block hitBlock, BlockFace hitFace)
 	{

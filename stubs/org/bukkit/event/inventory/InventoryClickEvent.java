@@ -2,15 +2,14 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.Cancellable;
 import org.bukkit.inventory.InventoryView;
 
-public class InventoryClickEvent extends InventoryEvent implements Cancellable
+public class InventoryClickEvent extends InventoryEvent
 {
 	private final int rawSlot;
 	private final ClickType click;
 
-	public InventoryClickEvent(InventoryView view, InventoryType.SlotType type, int slot, ClickType click, InventoryAction action)
+	public InventoryClickEvent(InventoryView view, int slot, ClickType click)
 	{
 		super(view);
 		this.rawSlot = slot;

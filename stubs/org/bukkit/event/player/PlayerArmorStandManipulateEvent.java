@@ -5,9 +5,8 @@ import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.event.Cancellable;
 
-public class PlayerArmorStandManipulateEvent extends PlayerEvent implements Cancellable
+public class PlayerArmorStandManipulateEvent extends PlayerEvent
 {
 	public PlayerArmorStandManipulateEvent(Player who, ArmorStand clickedEntity, ItemStack playerItem, ItemStack armorStandItem, EquipmentSlot slot)
 	{

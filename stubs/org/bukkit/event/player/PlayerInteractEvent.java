@@ -4,12 +4,11 @@ package org.bukkit.event.player;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.block.Action;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
-public class PlayerInteractEvent extends PlayerEvent implements Cancellable
+public class PlayerInteractEvent extends PlayerEvent
 {
 	private final Action action;
 	private final ItemStack item;

@@ -3,13 +3,12 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.event.Cancellable;
 
 /**
  * The item is consumed when the event is not cancelled; setItem changes what is consumed (the
  * held item is then replaced by the given one, null meaning nothing).
  */
-public class PlayerItemConsumeEvent extends PlayerEvent implements Cancellable
+public class PlayerItemConsumeEvent extends PlayerEvent
 {
 	private ItemStack item;
 

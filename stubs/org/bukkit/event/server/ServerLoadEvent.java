@@ -5,12 +5,4 @@ import org.bukkit.event.Event;
 
 public class ServerLoadEvent extends Event
 {
-	public ServerLoadEvent(LoadType type)
-	{
-	}
-
-	public enum LoadType
-	{
-		STARTUP
-	}
 }

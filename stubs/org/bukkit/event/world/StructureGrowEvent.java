@@ -3,13 +3,12 @@ package org.bukkit.event.world;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 
 /**
  * A tree or mushroom grows at a location. (Bukkit also passes the species and the new block states,
  * which nothing here reads.)
  */
-public class StructureGrowEvent extends WorldEvent implements Cancellable
+public class StructureGrowEvent extends WorldEvent
 {
 	private final Location location;
 

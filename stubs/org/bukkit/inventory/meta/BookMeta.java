@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit API (host): only the members ChunkDefence calls.
 package org.bukkit.inventory.meta;
 
-import java.util.List;
-
 import net.md_5.bungee.api.chat.BaseComponent;
 
 /**
@@ -20,8 +18,6 @@ public interface BookMeta extends ItemMeta
 	void setAuthor(String author);
 
 	void setGeneration(Generation generation);
-
-	List<String> getPages();
 
 	void addPage(String... pages);
 

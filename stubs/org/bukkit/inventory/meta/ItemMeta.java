@@ -28,8 +28,6 @@ public interface ItemMeta extends Cloneable, ConfigurationSerializable
 	 */
 	void setDisplayName(String name);
 
-	boolean hasLore();
-
 	/**
 	 * A copy of the lore, or null when there is none.
 	 */

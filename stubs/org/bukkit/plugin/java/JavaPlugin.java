@@ -49,7 +49,7 @@ public abstract class JavaPlugin implements Plugin
 			Object alias = values.get("aliases");
 			if (alias instanceof List) ((List<?>) alias).forEach(a -> aliases.add(String.valueOf(a)));
 			else if (alias != null) aliases.add(String.valueOf(alias));
-			commands.add(new PluginCommand(entry.getKey(), (String) values.get("usage"), aliases, this));
+			commands.add(new PluginCommand(entry.getKey(), (String) values.get("usage"), aliases));
 		}
 		logger = Logger.getLogger(description.getName());
 		logger.setUseParentHandlers(false);
@@ -96,36 +96,26 @@ public abstract class JavaPlugin implements Plugin
 	}
 
 	@Override
-	public final boolean isEnabled()
-	{
-		return isEnabled;
-	}
-
-	@Override
 	public final String getName()
 	{
 		return description.getName();
 	}
 
-	@Override
 	public final PluginDescriptionFile getDescription()
 	{
 		return description;
 	}
 
-	@Override
 	public final File getDataFolder()
 	{
 		return dataFolder;
 	}
 
-	@Override
 	public final Server getServer()
 	{
 		return server;
 	}
 
-	@Override
 	public Logger getLogger()
 	{
 		return logger;

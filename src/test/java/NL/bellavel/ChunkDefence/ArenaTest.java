@@ -4,10 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-
 import org.bukkit.Material;
 import org.junit.jupiter.api.Test;
 
@@ -18,23 +14,10 @@ class ArenaTest extends StandinTest
 		return runner.getServer().getWorld("arenaWorld").getBlockAt(x, y, z).getType();
 	}
 
-	private File file(String name)
-	{
-		File file = new File(folder, "plugins/ChunkDefence/" + name);
-		file.getParentFile().mkdirs();
-		return file;
-	}
-
-	private String arenas() throws IOException
-	{
-		return Files.readString(file("arenas.yml").toPath());
-	}
-
 	@Test
 	void startDefaultBuildsArenaAndStartsCountdown() throws Exception
 	{
-		structure("default");
-		start();
+		start("default");
 		String out = run("join Alice", "Alice /arena start default", "state Alice", "tick 60");
 		assertEquals(Material.STONE, block(500, 60, 0));
 		assertEquals(Material.OBSIDIAN, block(503, 60, 3));
@@ -55,14 +38,13 @@ class ArenaTest extends StandinTest
 		start();
 		String out = run("join Alice", "Alice /arena start default");
 		assertTrue(out.contains("[Alice] &cThis schematic does not exist."), out);
-		assertFalse(arenas().contains("members"));
+		assertFalse(read("arenas.yml").contains("members"));
 	}
 
 	@Test
 	void startOpensSelectorOrForcesWave() throws Exception
 	{
-		structure("default");
-		start();
+		start("default");
 		String out = run("join Alice op", "Alice /arena start", "Alice /arena start nosuch");
 		assertTrue(out.contains("[Alice] inventory &2Choose a gamemode:"), out);
 		assertTrue(out.contains("[Alice] &cThis gamemode does not exist."), out);
@@ -74,8 +56,7 @@ class ArenaTest extends StandinTest
 	@Test
 	void tpSendsToArenaSpawn() throws Exception
 	{
-		structure("default");
-		start();
+		start("default");
 		String out = run("join Alice", "Alice /arena start default", "Alice tp 5 64 5 world", "Alice /arena tp", "state Alice");
 		assertTrue(out.contains("[Alice] at 508.5 61.0 8.5 0.0 0.0 in arenaWorld"), out);
 	}
@@ -83,26 +64,24 @@ class ArenaTest extends StandinTest
 	@Test
 	void leaveConfirmedRemovesLastMembersArena() throws Exception
 	{
-		structure("default");
-		start();
+		start("default");
 		String out = run("join Alice", "Alice /arena leave", "Alice /arena start default", "Alice /arena leave", "Alice click 1", "state Alice");
 		assertTrue(out.contains("[Alice] &cYou do not have an arena. Start one with &f/arena start&c."), out);
 		assertTrue(out.contains("[Alice] inventory &4Leave your arena?:"), out);
 		assertTrue(out.contains("[Alice] at 0.0 64.0 0.0"), out);
 		assertEquals(Material.AIR, block(503, 60, 3));
-		assertFalse(arenas().contains("members"));
+		assertFalse(read("arenas.yml").contains("members"));
 
 		out = run("Alice /arena start default");
 		assertEquals(Material.OBSIDIAN, block(503, 60, 3));
-		assertTrue(arenas().contains("location: 500.0 60.0 0.0"));
+		assertTrue(read("arenas.yml").contains("location: 500.0 60.0 0.0"));
 		assertTrue(out.contains("[Alice] &aWelcome to your arena!"), out);
 	}
 
 	@Test
 	void inviteAndAccept() throws Exception
 	{
-		structure("default");
-		start();
+		start("default");
 		String out = run("join Alice", "join Bob", "perm Alice chunkdefence.max_players.1", "Alice /arena start default",
 				"Alice /arena invite Bob", "Bob /arena invite accept Alice", "state Bob");
 		assertTrue(out.contains("[Bob] &fAlice &ainvited you to their arena. Accept with &f/arena invite accept Alice&a."), out);
@@ -115,8 +94,7 @@ class ArenaTest extends StandinTest
 	@Test
 	void inviteRefusals() throws Exception
 	{
-		structure("default");
-		start();
+		start("default");
 		String out = run("join Alice", "join Bob", "join Carl", "Alice /arena invite Bob", "Alice /arena start default",
 				"Alice /arena invite Dave", "Alice /arena invite Alice", "Alice /arena invite Bob");
 		assertTrue(out.contains("[Alice] &cYou need an arena to invite players."), out);
@@ -134,8 +112,7 @@ class ArenaTest extends StandinTest
 	@Test
 	void infoShowsWaveOfOthers() throws Exception
 	{
-		structure("default");
-		start();
+		start("default");
 		String out = run("join Alice", "join Bob", "perm Bob chunkdefence.admin.info", "Alice /arena start default",
 				"Bob /arena info Alice", "Bob /arena info Bob");
 		assertTrue(out.contains("[Bob] &6Wave: &f1"), out);
@@ -146,9 +123,8 @@ class ArenaTest extends StandinTest
 	@Test
 	void spawnAndShopFollowShopsYml() throws Exception
 	{
-		structure("default");
-		Files.writeString(file("shops.yml").toPath(), "spawn-location: 'null'\nshop-location: world 5 64 5\n");
-		start();
+		write("shops.yml", "spawn-location: 'null'\nshop-location: world 5 64 5\n");
+		start("default");
 		String out = run("join Alice", "Alice /spawn", "Alice /shop", "state Alice");
 		assertTrue(out.contains("[Alice] &cThe spawn location has not been set."), out);
 		assertTrue(out.contains("[Alice] &aWelcome to the shop!"), out);
@@ -156,7 +132,7 @@ class ArenaTest extends StandinTest
 		out = run("Alice /arena start default", "tick 100", "Alice /shop");
 		assertTrue(out.contains("[Alice] &cYou can not go to the shop during a wave."), out);
 
-		Files.writeString(file("shops.yml").toPath(), "shop-location: 'null'\n");
+		write("shops.yml", "shop-location: 'null'\n");
 		restart();
 		out = run("join Bob", "Bob /shop");
 		assertTrue(out.contains("[Bob] &cThe shop location has not been set."), out);
@@ -165,8 +141,7 @@ class ArenaTest extends StandinTest
 	@Test
 	void quitAndRejoinKeepsMember() throws Exception
 	{
-		structure("default");
-		start();
+		start("default");
 		String out = run("join Alice", "join Bob", "perm Alice chunkdefence.max_players.1", "Alice /arena start default",
 				"Alice /arena invite Bob", "Bob /arena invite accept Alice", "Alice /arena leave", "quit Alice");
 		assertTrue(out.contains("[Bob] &cAlice &eleft the arena."), out);
@@ -179,10 +154,9 @@ class ArenaTest extends StandinTest
 	@Test
 	void restartKeepsArenasMembersAndWaves() throws Exception
 	{
-		structure("default");
-		start();
-		run("join Alice op", "join Bob", "Alice /arena start default", "Alice /arena invite Bob", "Bob /arena invite accept Alice",
-				"Alice /arena start", "tick 60", "tick 100", "Alice kill", "tick 100");
+		start("default");
+		run("join Alice op", "join Bob", "Alice /arena start default", "Alice /arena invite Bob", "Bob /arena invite accept Alice");
+		run(WIN);
 		restart();
 		String out = run("join Alice op", "join Bob", "Alice /arena info Alice");
 		assertTrue(out.contains("[Alice] &6Wave: &f2"), out);
@@ -193,24 +167,21 @@ class ArenaTest extends StandinTest
 	@Test
 	void loadFinishesDeletionAndSkipsBrokenArenas() throws Exception
 	{
-		structure("default");
-		Files.writeString(file("arenas.yml").toPath(),
-				"arena:\n  '1':\n    location: 500.0 60.0 0.0\n    is-in-deletion: true\n  '2':\n    gamemode: default\n");
-		start();
-		assertFalse(arenas().contains("is-in-deletion"));
+		write("arenas.yml", "arena:\n  '1':\n    location: 500.0 60.0 0.0\n    is-in-deletion: true\n  '2':\n    gamemode: default\n");
+		start("default");
+		assertFalse(read("arenas.yml").contains("is-in-deletion"));
 		assertTrue(restart().contains("Unable to load arena '2': Location is null"));
 	}
 
 	@Test
 	void arenaShopSwapsWithFreeArena() throws Exception
 	{
-		structure("default");
 		structure("big");
-		Files.writeString(file("shops.yml").toPath(), "shop:\n  a:\n    location: world 5 64 5\n    cost: 0\n    arena: big\n");
-		start();
+		write("shops.yml", "shop:\n  a:\n    location: world 5 64 5\n    cost: 0\n    arena: big\n");
+		start("default");
 		String out = run("join Alice op", "tick 60", "Alice /arena start default", "Alice tp 5 65 3 world", "Alice use 5 64 5", "Alice click 1");
 		assertTrue(out.contains("[Alice] &eThe arena is being changed."), out);
-		String arenas = arenas();
+		String arenas = read("arenas.yml");
 		assertTrue(arenas.contains("'1':\n    location: 1000.0 60.0 0.0\n    gamemode: default\n    schematic: big"), arenas);
 		assertTrue(arenas.contains("bought-arenas:\n    - default\n    - big"), arenas);
 		assertTrue(arenas.contains("'2':\n    location: 500.0 60.0 0.0\n    schematic: default"), arenas);

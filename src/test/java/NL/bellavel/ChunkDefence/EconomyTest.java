@@ -3,9 +3,6 @@ package NL.bellavel.ChunkDefence;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.jupiter.api.Test;
 
 /**
@@ -15,7 +12,6 @@ class EconomyTest extends StandinTest
 {
 	private static final String PAPI = "papi Alice %chunkdefence_wave%|%chunkdefence_info%|%chunkdefence_balance%|%chunkdefence_gamemode%"
 			+ "|%chunkdefence_wavetop_1%|%chunkdefence_wavetop_default_2%|%chunkdefence_wavetop_foo_1%|%chunkdefence_killtop_1%|%chunkdefence_killtop_11%";
-	private static final String[] WIN = {"Alice /arena start", "tick 200", "Alice kill", "tick 80"};
 	/** An item shop in world next to its spawn: its display stands are armour stands. */
 	private static final String[] SHOP = {"join Op op", "setblock world 3 65 0 STONE", "Op look 0 64 0 -90 0", "Op /shop add", "Op click 0",
 			"Op cursor DIRT", "Op click 10", "Op click 27"};
@@ -23,13 +19,7 @@ class EconomyTest extends StandinTest
 
 	private void edit(String file, String from, String to) throws Exception
 	{
-		File data = new File(folder, "plugins/ChunkDefence/" + file);
-		Files.writeString(data.toPath(), Files.readString(data.toPath()).replace(from, to));
-	}
-
-	private String read(String file) throws Exception
-	{
-		return Files.readString(new File(folder, "plugins/ChunkDefence/" + file).toPath());
+		write(file, read(file).replace(from, to));
 	}
 
 	@Test
@@ -44,8 +34,7 @@ class EconomyTest extends StandinTest
 	@Test
 	void placeholdersAndHighScoreAfterAWonWaveAndARestart() throws Exception
 	{
-		structure("default");
-		start();
+		start("default");
 		String out = run("join Alice", "Alice /arena start default", PAPI);
 		assertTrue(out.contains("[Alice] 1|Next wave in 3s|0.0|default|1. Alice (0)|2. ---|&4Unknown gamemode &ffoo|1. ---|"), out);
 		out = run("tick 80", PAPI);
@@ -66,8 +55,7 @@ class EconomyTest extends StandinTest
 	@Test
 	void highScoreFollowsTheTeam() throws Exception
 	{
-		structure("default");
-		start();
+		start("default");
 		run("join Alice", "join Bob", "perm Alice chunkdefence.max_players.2", "Alice /arena start default");
 		run(WIN);
 		String out = run("Alice /arena invite Bob", "Bob /arena invite accept Alice", "papi Bob %chunkdefence_wavetop_1%|%chunkdefence_wavetop_2%");
@@ -87,14 +75,13 @@ class EconomyTest extends StandinTest
 		assertTrue(out.contains("[Alice] 12.0\n"), out);
 		assertTrue(out.contains("[Alice] 0.0|No arena"), out);
 		// The provider holds the balance; the plug-in's own file is not written.
-		assertFalse(new File(folder, "plugins/ChunkDefence/economy.yml").exists());
+		assertFalse(file("economy.yml").exists());
 	}
 
 	@Test
 	void protectionInAllWorlds() throws Exception
 	{
-		structure("default");
-		start();
+		start("default");
 		run(SHOP);
 		String out = run("join Alice", "Alice hurt", "Alice hunger", "Alice hold DIRT", "Alice drop", "Alice hold MILK_BUCKET", "Alice eat",
 				"Alice armorstand");
@@ -123,8 +110,7 @@ class EconomyTest extends StandinTest
 	@Test
 	void protectionOnlyInArenasWhenProtectAllWorldsIsOff() throws Exception
 	{
-		structure("default");
-		start();
+		start("default");
 		runner.stop();
 		edit("config.yml", "protect-all-worlds: true", "protect-all-worlds: false");
 		edit("config.yml", "teleport-on-join: true", "teleport-on-join: false");

@@ -32,8 +32,7 @@ class GuiTest extends StandinTest
 	@Test
 	void mainMenuWithArena() throws Exception
 	{
-		structure("default");
-		start();
+		start("default");
 		run("join Alice op", "Alice /arena start default", "Alice /arena pause");
 		String out = run("Alice tp 0 64 0 world", "Alice /arena");
 		assertTrue(out.contains("[Alice] PlayerTeleportEvent not cancelled"), out);
@@ -52,8 +51,7 @@ class GuiTest extends StandinTest
 	@Test
 	void leaveConfirm() throws Exception
 	{
-		structure("default");
-		start();
+		start("default");
 		String out = run("join Alice", "Alice /arena start default", "Alice /arena leave");
 		assertTrue(out.contains("[Alice]   1: LIME_CONCRETE_POWDER &6Do you want to leave your arena? | &aConfirm, your progress will be lost"), out);
 		assertTrue(out.contains("[Alice]   3: RED_CONCRETE_POWDER &6Do you want to leave your arena? | &cCancel"), out);
@@ -66,8 +64,7 @@ class GuiTest extends StandinTest
 	@Test
 	void gamemodeSelectorStartsArena() throws Exception
 	{
-		structure("default");
-		start();
+		start("default");
 		String out = run("join Alice", "Alice /arena start");
 		assertTrue(out.contains("[Alice]   0: GRASS_BLOCK &6Default | &7&6Default | &6Players: &fEveryone | &6Health: &f10.0 hearts"
 				+ " | &6Time between waves: &f60s | &6Reset arena on death: &ffalse | &6Restart wave on death: &ftrue"), out);
@@ -80,8 +77,7 @@ class GuiTest extends StandinTest
 	@Test
 	void topShowsKillsAndHighScores() throws Exception
 	{
-		structure("default");
-		start();
+		start("default");
 		run("join Alice", "Alice /arena start default", "tick 20");
 		restart();
 		String out = run("join Alice", "Alice /arena top");
@@ -103,8 +99,7 @@ class GuiTest extends StandinTest
 	@Test
 	void arenaBuyConfirm() throws Exception
 	{
-		structure("default");
-		start();
+		start("default");
 		// past the arena change cooldown, which counts from the server's first second
 		run("tick 1300", "join Alice op", "Alice look 0.5 64 0.5 0 90", "Alice /shop add", "Alice click 4", "Alice click 27",
 				"join Bob", "perm Bob chunkdefence.shop.arena.*", "Bob /arena start default", "Bob /spawn");
@@ -120,8 +115,7 @@ class GuiTest extends StandinTest
 	@Test
 	void welcomeBookOnFirstJoin() throws Exception
 	{
-		structure("default");
-		start();
+		start("default");
 		String out = run("join Alice");
 		assertTrue(out.contains("[Alice] &aWelcome to ChunkDefence! Open the menu with &f/arena&a."), out);
 		assertTrue(out.contains("[Alice] book (4 pages):"), out);

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
@@ -22,16 +20,13 @@ class ShopTest extends StandinTest
 	 */
 	private void shops(int coins) throws Exception
 	{
-		structure("default");
 		structure("big");
-		File data = new File(folder, "plugins/ChunkDefence");
-		Files.writeString(new File(data, "shops.yml").toPath(), "shop:\n"
+		write("shops.yml", "shop:\n"
 				+ "  i: {location: world 0 63 0, cost: 25, messages: {'1': {text: '%NAME% %PRICE%'}}}\n"
 				+ "  t: {location: world 4 63 0, cost: 30, trap: Trap-1}\n"
 				+ "  a: {location: world 8 63 0, cost: 100, arena: big, messages: {'1': {text: '%NAME% %OWNED%'}}}\n");
-		Files.writeString(new File(data, "economy.yml").toPath(),
-				"user: {10920508-d5d8-3eed-93d2-92f193afe7d7: {money: " + coins + "}}\n");
-		start();
+		write("economy.yml", "user: {10920508-d5d8-3eed-93d2-92f193afe7d7: {money: " + coins + "}}\n");
+		start("default");
 		run("join Alice", "tick 60");
 	}
 
@@ -58,9 +53,8 @@ class ShopTest extends StandinTest
 	@Test
 	void addsArenaShopWithSchematicSelector() throws Exception
 	{
-		structure("default");
 		structure("big");
-		start();
+		start("default");
 		String out = run("join Alice op", "tick 60", "Alice look 0.5 64 0.5 0 90", "Alice /shop add", "Alice click 4", "Alice click 10");
 		assertTrue(out.contains("[Alice]   10: PAPER default"), out);
 		assertTrue(out.endsWith("[Alice]   10: PAPER big\n"), out);

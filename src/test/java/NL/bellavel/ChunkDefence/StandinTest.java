@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.zip.GZIPOutputStream;
 
 import org.junit.jupiter.api.AfterEach;
@@ -25,6 +26,8 @@ abstract class StandinTest
 	File folder;
 	Runner runner;
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+	/** Forces the wave, lets Alice kill its mobs and waits till it is won. */
+	static final String[] WIN = {"Alice /arena start", "tick 200", "Alice kill", "tick 80"};
 
 	void start(boolean vault) throws Exception
 	{
@@ -35,6 +38,15 @@ abstract class StandinTest
 	void start() throws Exception
 	{
 		start(false);
+	}
+
+	/**
+	 * Writes the structure NAME and starts.
+	 */
+	void start(String structure) throws Exception
+	{
+		structure(structure);
+		start();
 	}
 
 	/**
@@ -68,14 +80,32 @@ abstract class StandinTest
 	}
 
 	/**
+	 * The file NAME in the data folder, its folder made.
+	 */
+	File file(String name)
+	{
+		File file = new File(folder, "plugins/ChunkDefence/" + name);
+		file.getParentFile().mkdirs();
+		return file;
+	}
+
+	String read(String name) throws IOException
+	{
+		return Files.readString(file(name).toPath());
+	}
+
+	void write(String name, String text) throws IOException
+	{
+		Files.writeString(file(name).toPath(), text);
+	}
+
+	/**
 	 * Writes structure/NAME.nbt: a 16 x 3 x 16 stone floor with two obsidian mob spawn blocks, air
 	 * above.
 	 */
 	void structure(String name) throws IOException
 	{
-		File file = new File(folder, "plugins/ChunkDefence/structure/" + name + ".nbt");
-		file.getParentFile().mkdirs();
-		try (DataOutputStream nbt = new DataOutputStream(new GZIPOutputStream(new FileOutputStream(file))))
+		try (DataOutputStream nbt = new DataOutputStream(new GZIPOutputStream(new FileOutputStream(file("structure/" + name + ".nbt")))))
 		{
 			nbt.writeByte(10);
 			nbt.writeUTF("");

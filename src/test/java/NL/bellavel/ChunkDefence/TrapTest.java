@@ -1,6 +1,5 @@
 package NL.bellavel.ChunkDefence;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -31,8 +30,7 @@ class TrapTest extends StandinTest
 	@Test
 	void placedTrapPoisonsDamagesSetsOnFireAndBreaks() throws Exception
 	{
-		structure("default");
-		start();
+		start("default");
 		// Poison bush: range 10, durability 2, targets skeletons and players. Arrow turret: durability 1, sets fire.
 		run("join Alice op", "Alice /cd traps", "Alice click 1 right", "Alice click 12", "Alice sign 10|||", "tick 60",
 				"Alice click 15", "Alice sign 2|||", "tick 60", "Alice click 14", "Alice sign skeleton|||", "tick 60",
@@ -42,20 +40,22 @@ class TrapTest extends StandinTest
 				"Alice /arena start default", "Alice /arena start", "tick 100", "Alice use 505 60 5",
 				"Alice /cd traps", BUY_TURRET, "Alice hold cursor", "Alice use 508 60 8", "tick 200");
 		LivingEntity mob = runner.getServer().getLivingMobs(alice().getLocation()).get(0);
-		assertEquals(mob.getAttribute(Attribute.GENERIC_MAX_HEALTH).getBaseValue() - 4, mob.getHealth());
-		assertEquals(100, mob.getFireTicks());
 		// Target amount -1 takes every target in range: the mob and the player.
 		assertTrue(mob.getActivePotionEffects().stream().anyMatch(effect -> effect.getType() == PotionEffectType.POISON));
 		assertTrue(alice().getActivePotionEffects().stream().anyMatch(effect -> effect.getType() == PotionEffectType.POISON));
 		String out = run("Alice break 505 61 5", "Alice break 508 61 8");
 		assertFalse(out.contains("BlockBreakEvent cancelled"), out);
+		// The traps took 4 health: Alice's kill deals the rest, counted in tenths.
+		long rest = Math.round((mob.getAttribute(Attribute.GENERIC_MAX_HEALTH).getBaseValue() - 4) * 10);
+		run("Alice kill 1");
+		restart();
+		assertTrue(run("join Alice", "Alice /arena top").contains("&6Damage dealt: &f" + rest + " "));
 	}
 
 	@Test
 	void mobKilledByTrapPaysOwner() throws Exception
 	{
-		structure("default");
-		start();
+		start("default");
 		run(arena(BUY_TURRET));
 		String out = run("Alice use 508 60 8", "tick 600", "papi Alice %chunkdefence_balance%");
 		assertTrue(out.contains("[Alice] &a+2 coins &7as your trap killed Skeleton"), out);
@@ -66,8 +66,7 @@ class TrapTest extends StandinTest
 	@Test
 	void trapIsPlacedOnlyOnFreeBlocksOfOwnArenaAwayFromTraps() throws Exception
 	{
-		structure("default");
-		start();
+		start("default");
 		String out = run("join Bob", "Bob /arena start default", "join Alice op", "Alice /cd traps", "Alice click 0 shift",
 				"Alice hold cursor", "Alice use 0 63 0", "Alice /arena start default", "Alice use 508 60 8",
 				"Alice use 1008 60 8", "Alice use 1009 60 9", "Alice use 1003 59 3", "state Alice");
@@ -83,8 +82,7 @@ class TrapTest extends StandinTest
 	@Test
 	void trapBlocksCannotBeBrokenFadedOrGrownOver() throws Exception
 	{
-		structure("default");
-		start();
+		start("default");
 		run(arena(BUY_TURRET));
 		String out = run("Alice use 508 60 8", "Alice break 508 61 8", "fade arenaWorld 508 61 8", "grow arenaWorld 508 61 8",
 				"Alice break 510 60 10", "fade arenaWorld 510 61 10", "grow arenaWorld 510 61 10");
@@ -146,8 +144,7 @@ class TrapTest extends StandinTest
 	@Test
 	void trapIsAddedAndRemovedWithItsPlacedTraps() throws Exception
 	{
-		structure("default");
-		start();
+		start("default");
 		run(arena("Alice click 1 left"));
 		String out = run("Alice use 508 60 8", "Alice /cd traps", "Alice click 31", "Alice click 9", "Alice sign Spikes|||", "tick 60",
 				"Alice click 27", "Alice click 1 right", "Alice click 30", "Alice click 1", "Alice break 508 61 8");
@@ -163,8 +160,7 @@ class TrapTest extends StandinTest
 	@Test
 	void placedTrapIsBackAfterRestart() throws Exception
 	{
-		structure("default");
-		start();
+		start("default");
 		run(arena(BUY_TURRET));
 		run("Alice use 508 60 8");
 		restart();

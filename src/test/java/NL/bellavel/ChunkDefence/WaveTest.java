@@ -5,9 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardOpenOption;
 import java.util.List;
 import java.util.Set;
 
@@ -24,8 +21,7 @@ class WaveTest extends StandinTest
 	 */
 	String wave(String gamemode) throws Exception
 	{
-		structure("default");
-		start();
+		start("default");
 		return run("join Alice op", "Alice /arena start " + gamemode, "tick 60", "Alice /arena start", "tick 80");
 	}
 
@@ -42,11 +38,6 @@ class WaveTest extends StandinTest
 		return runner.getServer().getWorld("arenaWorld").getEntities().stream().filter(e -> type == null ? e instanceof Mob : e.getType() == type).toList();
 	}
 
-	String file(String name) throws Exception
-	{
-		return Files.readString(new File(folder, "plugins/ChunkDefence/" + name).toPath());
-	}
-
 	/**
 	 * Writes the data folder's config.yml before the start, with one value replaced.
 	 */
@@ -55,18 +46,10 @@ class WaveTest extends StandinTest
 		write("config.yml", new String(getClass().getResourceAsStream("/config.yml").readAllBytes()).replace(from, to));
 	}
 
-	void write(String name, String text) throws Exception
-	{
-		File file = new File(folder, "plugins/ChunkDefence/" + name);
-		file.getParentFile().mkdirs();
-		Files.writeString(file.toPath(), text);
-	}
-
 	@Test
 	void countdownEndsWithTheWaveOnTheSpawnBlocks() throws Exception
 	{
-		structure("default");
-		start();
+		start("default");
 		String out = run("join Alice op", "Alice /arena start default", "tick 60");
 		assertTrue(out.contains("[Alice] &eSkip the timer with &f/arena start&e."), out);
 		assertTrue(out.contains("[Alice] bossbar &eNext wave in &f57 &eseconds (95%)"), out);
@@ -80,7 +63,8 @@ class WaveTest extends StandinTest
 		for (Entity mob : entities(null))
 		{
 			Location at = mob.getLocation();
-			assertTrue(Set.of("503.5 61.0 3.5", "512.5 61.0 12.5").contains(at.getX() + " " + at.getY() + " " + at.getZ()), at.toString());
+			String xyz = at.getX() + " " + at.getY() + " " + at.getZ();
+			assertTrue(Set.of("503.5 61.0 3.5", "512.5 61.0 12.5").contains(xyz), xyz);
 		}
 	}
 
@@ -103,8 +87,8 @@ class WaveTest extends StandinTest
 		assertTrue(out.contains("[Alice] bossbar &aWave finished! (0%)"), out);
 		// 2 for the skeleton and coins-succeed 10 once
 		assertTrue(out.contains("[Alice] 12.0 2 Next wave in 60s"), out);
-		assertTrue(file("arenas.yml").contains("difficulty: 105"), file("arenas.yml"));
-		assertTrue(file("highscores.yml").contains("wave: 1"), file("highscores.yml"));
+		assertTrue(read("arenas.yml").contains("difficulty: 105"), read("arenas.yml"));
+		assertTrue(read("highscores.yml").contains("wave: 1"), read("highscores.yml"));
 		out = run("tick 60");
 		assertTrue(out.contains("[Alice] bossbar &eNext wave in &f59 &eseconds (98%)"), out);
 		// two fireworks around the player and ten around the arena's spawn
@@ -142,7 +126,7 @@ class WaveTest extends StandinTest
 		wave("default");
 		runner.stop();
 		// wave 11: 19 points in 2 groups of 9 and 10, each 2 creepers of weight 5: keys 2 and 102
-		Files.writeString(new File(folder, "plugins/ChunkDefence/arenas.yml").toPath(), "    wave: 11\n", StandardOpenOption.APPEND);
+		write("arenas.yml", read("arenas.yml") + "    wave: 11\n");
 		restart();
 		String out = run("join Alice op", "Alice /arena waveinfo");
 		assertTrue(out.contains("[Alice]   page 1: &6&l&6&lWave 11\\n&0&l  - 2 creeper\\n&0&l  - 2 creeper\\n"), out);
@@ -151,8 +135,7 @@ class WaveTest extends StandinTest
 	@Test
 	void pauseFreezesAndResumeFreesTheWave() throws Exception
 	{
-		structure("default");
-		start();
+		start("default");
 		run("join Alice op", "join Bob", "Alice /arena start default", "Alice /arena invite Bob", "Bob /arena invite accept Alice", "tick 60", "Alice /arena start", "tick 80", "Bob look 100 61 0");
 		String out = run("Alice /arena pause", "Alice /arena pause", "Alice /arena info Alice", "Alice kill", "tick 100");
 		assertTrue(out.contains("[Alice] &eThe wave has been paused.\n[Alice] &cThe wave is already paused."), out);
@@ -175,7 +158,7 @@ class WaveTest extends StandinTest
 		assertTrue(out.contains("[Alice] 1 No wave"), out);
 		assertFalse(out.contains("  0: empty"), out);
 		assertTrue(entities(null).isEmpty());
-		assertTrue(file("arenas.yml").contains("difficulty: 91"), file("arenas.yml"));
+		assertTrue(read("arenas.yml").contains("difficulty: 91"), read("arenas.yml"));
 	}
 
 	@Test
@@ -199,7 +182,7 @@ class WaveTest extends StandinTest
 		assertTrue(out.contains("[Alice] &cThe arena is being removed."), out);
 		assertTrue(out.contains("[Alice] No arena"), out);
 		assertTrue(entities(null).isEmpty());
-		assertTrue(file("arenas.yml").contains("arena: {}"), file("arenas.yml"));
+		assertTrue(read("arenas.yml").contains("arena: {}"), read("arenas.yml"));
 	}
 
 	@Test
@@ -223,8 +206,8 @@ class WaveTest extends StandinTest
 		config("minimum: 50", "minimum: 101");
 		wave("default");
 		run("Alice die", "Alice /arena start", "Alice /arena start", "tick 80");
-		assertFalse(file("arenas.yml").contains("difficulty"), file("arenas.yml"));
+		assertFalse(read("arenas.yml").contains("difficulty"), read("arenas.yml"));
 		run("Alice kill", "tick 100");
-		assertTrue(file("arenas.yml").contains("difficulty: 105"), file("arenas.yml"));
+		assertTrue(read("arenas.yml").contains("difficulty: 105"), read("arenas.yml"));
 	}
 }

@@ -1,9 +1,0 @@
-// Stand-in for the Bukkit API (host): only the members ChunkDefence calls.
-package org.bukkit.event;
-
-public interface Cancellable
-{
-	boolean isCancelled();
-
-	void setCancelled(boolean cancel);
-}

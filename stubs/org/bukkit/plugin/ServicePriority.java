@@ -1,7 +1,0 @@
-// Stand-in for the Bukkit API (host): only the members ChunkDefence calls.
-package org.bukkit.plugin;
-
-public enum ServicePriority
-{
-	Normal
-}
