@@ -176,6 +176,7 @@ public class StandinEntity implements LivingEntity, InvocationHandler
 	@Override
 	public boolean teleport(Location location)
 	{
+		StandinServer.checkMainThread("entity teleport");
 		this.location = location.clone();
 		return true;
 	}

@@ -224,6 +224,7 @@ public class StandinPlayer extends StandinEntity implements Player
 	@Override
 	public boolean teleport(Location to)
 	{
+		StandinServer.checkMainThread("player teleport");
 		PlayerTeleportEvent event = new PlayerTeleportEvent(this, getLocation(), to.clone());
 		StandinServer.callEvent(event);
 		if (event.isCancelled() || event.getTo() == null)

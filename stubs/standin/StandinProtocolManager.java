@@ -65,13 +65,24 @@ public class StandinProtocolManager implements ProtocolManager
 	}
 
 	/**
-	 * The player sends a packet to the listeners of its type.
+	 * The player sends a packet to the listeners of its type. As on a server, they get it on the
+	 * network thread, not the main one; the runner waits till they are done.
 	 */
 	public void receive(Player sender, PacketContainer packet)
 	{
 		PacketEvent event = new PacketEvent(packet, sender);
-		for (PacketAdapter listener : new ArrayList<>(listeners))
-			if (listener.getTypes().contains(packet.getType()))
-				listener.onPacketReceiving(event);
+		Thread network = new Thread(() -> {
+			for (PacketAdapter listener : new ArrayList<>(listeners))
+				if (listener.getTypes().contains(packet.getType()))
+					listener.onPacketReceiving(event);
+		}, "Netty Server IO");
+		network.start();
+		try
+		{
+			network.join();
+		} catch (InterruptedException ex)
+		{
+			Thread.currentThread().interrupt();
+		}
 	}
 }

@@ -8,7 +8,9 @@ import java.util.Map;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.scheduler.BukkitScheduler;
 
-/** Repeating tasks run by server ticks: a task due at tick n runs on the n-th call of tick(). */
+/**
+ * Tasks run by server ticks, repeating or once: a task due at tick n runs on the n-th call of tick().
+ */
 public class StandinScheduler implements BukkitScheduler
 {
 	private static final class Task
@@ -38,6 +40,14 @@ public class StandinScheduler implements BukkitScheduler
 		return nextId++;
 	}
 
+	/** Runs the task once, on the next tick. */
+	@Override
+	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task)
+	{
+		tasks.put(nextId, new Task(plugin, task, currentTick + 1, 0));
+		return nextId++;
+	}
+
 	@Override
 	public void cancelTask(int taskId)
 	{
@@ -58,7 +68,10 @@ public class StandinScheduler implements BukkitScheduler
 			Task task = entry.getValue();
 			if (task.due > currentTick || tasks.get(entry.getKey()) != task)
 				continue;
-			task.due += task.period;
+			if (task.period == 0)
+				tasks.remove(entry.getKey());
+			else
+				task.due += task.period;
 			try
 			{
 				task.runnable.run();

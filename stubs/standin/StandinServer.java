@@ -78,6 +78,7 @@ public class StandinServer implements Server
 	private final StandinScheduler scheduler = new StandinScheduler();
 	private final StandinConsole console = new StandinConsole();
 	private final StructureManager structureManager = StandinStructure::load;
+	private final Thread mainThread = Thread.currentThread();
 
 	public StandinServer(File folder)
 	{
@@ -158,6 +159,13 @@ public class StandinServer implements Server
 	public StandinConsole getConsoleSender()
 	{
 		return console;
+	}
+
+	/** Entities are changed on the server's own thread only, as on a server. */
+	static void checkMainThread(String change)
+	{
+		if (Thread.currentThread() != current.mainThread)
+			throw new IllegalStateException("Asynchronous " + change + "!");
 	}
 
 	static void callEvent(Event event)

@@ -163,6 +163,7 @@ public class StandinWorld implements World
 	@Override
 	public Entity spawnEntity(Location location, EntityType type)
 	{
+		StandinServer.checkMainThread("entity add");
 		Location at = location.clone();
 		at.setWorld(this);
 		loadChunk(at.getBlockX(), at.getBlockZ());
@@ -177,6 +178,7 @@ public class StandinWorld implements World
 
 	void removeEntity(Entity entity)
 	{
+		StandinServer.checkMainThread("entity remove");
 		entities.remove(entity);
 	}
 

@@ -8,5 +8,7 @@ public interface BukkitScheduler
 {
 	int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
 
+	int scheduleSyncDelayedTask(Plugin plugin, Runnable task);
+
 	void cancelTask(int taskId);
 }

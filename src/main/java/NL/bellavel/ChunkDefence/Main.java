@@ -52,6 +52,8 @@ public class Main extends JavaPlugin {
         Economy.setupEconomy();
         PlayerDataManager.getInstance().printInitData();
         ScoreManager.getInstance().printInitData();
+        // Shops may stand in the arena world, which must be loaded before their locations are read.
+        ArenaManager.getArenaWorld();
         ShopManager.getInstance().printInitData();
 
         EventManager.setupEvents();

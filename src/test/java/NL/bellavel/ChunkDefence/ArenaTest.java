@@ -48,7 +48,9 @@ class ArenaTest extends StandinTest
 		String out = run("join Alice op", "Alice /arena start", "Alice /arena start nosuch");
 		assertTrue(out.contains("[Alice] inventory &2Choose a gamemode:"), out);
 		assertTrue(out.contains("[Alice] &cThis gamemode does not exist."), out);
-		out = run("Alice /arena start default", "Alice /arena start", "Alice /arena start");
+		// The gamemode typed in another case is the configured one
+		out = run("Alice /arena start HARD", "Alice /arena start", "Alice /arena start");
+		assertTrue(read("arenas.yml").contains("gamemode: hard"), read("arenas.yml"));
 		assertTrue(out.contains("[Alice] &aThe wave has been forced to start."), out);
 		assertTrue(out.contains("[Alice] &cThe wave has already been forced."), out);
 	}

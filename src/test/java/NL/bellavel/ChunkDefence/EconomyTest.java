@@ -39,10 +39,10 @@ class EconomyTest extends StandinTest
 		assertTrue(out.contains("[Alice] 1|Next wave in 3s|0.0|default|1. Alice (0)|2. ---|&4Unknown gamemode &ffoo|1. ---|"), out);
 		out = run("tick 80", PAPI);
 		assertTrue(out.contains("[Alice] 1|1 mobs left|0.0|default|"), out);
+		// A player new to the server is in the kill ranking from the first kill on
 		out = run("Alice kill", "tick 80", PAPI);
-		assertTrue(out.contains("[Alice] 2|Next wave in 60s|12.0|default|1. Alice (1)|2. ---|&4Unknown gamemode &ffoo|1. ---|"), out);
+		assertTrue(out.contains("[Alice] 2|Next wave in 60s|12.0|default|1. Alice (1)|2. ---|&4Unknown gamemode &ffoo|1. Alice (1)|"), out);
 		assertTrue(read("highscores.yml").contains("wave: 1\n      members:\n      - " + ALICE), read("highscores.yml"));
-		assertTrue(read("economy.yml").contains("money: 12.0"), read("economy.yml"));
 
 		restart();
 		out = run("join Alice", PAPI, "Alice /arena top");

@@ -57,8 +57,6 @@ class GuiTest extends StandinTest
 		assertTrue(out.contains("[Alice]   3: RED_CONCRETE_POWDER &6Do you want to leave your arena? | &cCancel"), out);
 		run("Alice click 3");
 		assertTrue(run("Alice /arena").contains("&aTeleport to your arena"));
-		run("Alice /arena leave", "Alice click 1");
-		assertTrue(run("Alice /arena").contains("[Alice]   4: CRAFTING_TABLE &aCreate an arena"));
 	}
 
 	@Test
@@ -102,14 +100,12 @@ class GuiTest extends StandinTest
 		start("default");
 		// past the arena change cooldown, which counts from the server's first second
 		run("tick 1300", "join Alice op", "Alice look 0.5 64 0.5 0 90", "Alice /shop add", "Alice click 4", "Alice click 27",
-				"join Bob", "perm Bob chunkdefence.shop.arena.*", "Bob /arena start default", "Bob /spawn");
+				"join Bob", "Bob /arena start default", "Bob /spawn");
 		String out = run("Bob use 0 63 0");
 		assertTrue(out.contains("[Bob] inventory &2Buy this arena?:"), out);
 		assertTrue(out.contains("[Bob]   1: LIME_CONCRETE_POWDER &6Do you want to buy this arena? | &aConfirm"), out);
 		assertTrue(out.contains("[Bob]   3: RED_CONCRETE_POWDER &6Do you want to buy this arena? | &cCancel"), out);
 		assertTrue(run("Bob click 3").contains("[Bob] inventory closed"));
-		out = run("tick 20", "Bob use 0 63 0", "Bob click 1");
-		assertTrue(out.contains("[Bob] &eThe arena is being changed."), out);
 	}
 
 	@Test

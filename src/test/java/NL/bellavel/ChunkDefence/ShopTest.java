@@ -39,14 +39,19 @@ class ShopTest extends StandinTest
 	void addsItemShopKeptAfterRestart() throws Exception
 	{
 		start();
-		String out = run("join Alice op", "tick 60", "Alice look 0.5 64 0.5 0 90", "Alice /shop add", "Alice click 0",
+		String out = run("join Alice op", "tick 60", "Alice look 0.5 64 0.5 0 90", "Alice /shop add", "Alice click 0", "Alice click 27",
 				"Alice cursor DIAMOND_SWORD", "Alice click 10", "Alice click 14", "Alice sign 25|||", "tick 2", "Alice click 27",
 				"Alice /shop add");
+		// The glass pane placeholder of slot 10 sells nothing
+		assertTrue(out.contains("[Alice] &cA shop must sell an item."), out);
 		assertTrue(out.contains("[Alice]   14: PAPER 25 |"), out);
 		assertTrue(out.contains("[Alice] &aThe shop has been added."), out);
 		assertTrue(out.contains("[Alice] &cThere is already a shop at this block."), out);
+		// Neither the display item's nor the name's placeholder is saved
+		assertFalse(read("shops.yml").contains("GLASS_PANE") || read("shops.yml").contains("name: ' '"), read("shops.yml"));
 		assertTrue(restart().contains("Loading 1 shops."));
-		out = run("join Alice", "tick 60", "Alice look 0.5 64 0.5 0 90");
+		out = run("join Alice", "tick 60", "Alice look 0.5 64 0.5 0 90", "tick 1");
+		assertTrue(out.contains("[Alice] sees &6diamond sword"), out);
 		assertTrue(out.contains("[Alice] sees &ePrice: &f25"), out);
 	}
 
@@ -61,8 +66,9 @@ class ShopTest extends StandinTest
 		assertTrue(run("Alice click 10 right").endsWith("[Alice]   10: PAPER default\n"));
 		out = run("Alice click 10 right", "Alice click 27");
 		assertTrue(out.contains("[Alice] &aThe shop has been added."), out);
+		assertFalse(read("shops.yml").contains("GLASS_PANE") || read("shops.yml").contains("name: ' '"), read("shops.yml"));
 		restart();
-		out = run("join Alice", "tick 60", "Alice look 0.5 64 0.5 0 90");
+		out = run("join Alice", "tick 60", "Alice look 0.5 64 0.5 0 90", "tick 1");
 		assertTrue(out.contains("[Alice] sees big"), out);
 	}
 
@@ -80,8 +86,18 @@ class ShopTest extends StandinTest
 		assertTrue(out.contains("[Alice] sees &2Poison bush"), out);
 		// The trap shop's editor tells once how to scroll, and saves the trap chosen in it
 		assertEquals(1, count(out, "Right click: previous trap."), out);
-		out = run("Alice click 10 right", "Alice click 27", "Alice look 0.5 64 0.5 0 89");
+		out = run("Alice click 10 right", "Alice click 27", "Alice look 0.5 64 0.5 0 89", "tick 1");
 		assertTrue(out.contains("[Alice] sees &6Arrow turret"), out);
+	}
+
+	@Test
+	void shopInTheArenaWorldIsLoadedAfterRestart() throws Exception
+	{
+		start("default");
+		run("join Alice op", "tick 60", "Alice /arena start default", "Alice look 508.5 62 8.5 0 40", "Alice /shop add", "Alice click 4",
+				"Alice click 27");
+		assertTrue(read("shops.yml").contains("location: arenaWorld 508.0 60.0 11.0"), read("shops.yml"));
+		assertTrue(restart().contains("Loading 1 shops."));
 	}
 
 	@Test
@@ -101,19 +117,19 @@ class ShopTest extends StandinTest
 	void lookingAtShopShowsTextsAndActionBar() throws Exception
 	{
 		shops(0);
-		String out = run("Alice look 8.5 64 0.5 0 90");
+		// The packet comes in on the network thread; the texts are shown on the main thread's next tick
+		String out = run("Alice look 8.5 64 0.5 0 90", "tick 1");
 		assertTrue(out.contains("[Alice] sees big &eYou do not own this arena yet"), out);
 		assertTrue(out.contains("[Alice] action bar: &eRight click to buy"), out);
-		assertTrue(run("Alice look 0.5 64 0.5 0 90").contains("[Alice] sees &6stone 25"));
-		assertTrue(run("Alice look 0.5 64 0.5 0 0").contains("[Alice] action bar: &f"));
+		assertTrue(run("Alice look 0.5 64 0.5 0 90", "tick 1").contains("[Alice] sees &6stone 25"));
+		assertTrue(run("Alice look 0.5 64 0.5 0 0", "tick 1").contains("[Alice] action bar: &f"));
 	}
 
 	@Test
 	void buysItem() throws Exception
 	{
+		// Buying is every player's by default: Alice is no operator and has no permission given
 		shops(45);
-		assertTrue(run("Alice use 0 63 0").contains("[Alice] &cYou are not allowed to buy this."));
-		run("perm Alice chunkdefence.shop.item.stone");
 		run(IntStream.range(0, 36).boxed().flatMap(i -> Stream.of("Alice cursor STONE 64", "Alice click " + i)).toArray(String[]::new));
 		String out = run("Alice use 0 63 0", "Alice use 0 63 0");
 		assertTrue(out.contains("[Alice] &cYou do not have enough space in your inventory."), out);
@@ -129,9 +145,7 @@ class ShopTest extends StandinTest
 	void buysTrapThroughPacket() throws Exception
 	{
 		shops(40);
-		String out = run("Alice look 4.5 64 0.5 0 90", "Alice interact", "tick 3", "perm Alice chunkdefence.shop.trap.trap-1",
-				"Alice interact", "tick 3");
-		assertTrue(out.contains("[Alice] &cYou are not allowed to buy this."), out);
+		String out = run("Alice look 4.5 64 0.5 0 90", "Alice interact", "tick 3");
 		assertTrue(out.contains("[Alice] &aThank you for your purchase!"), out);
 		assertTrue(out.contains("[Alice]   0: APPLE &2Poison bush"), out);
 	}
@@ -142,10 +156,9 @@ class ShopTest extends StandinTest
 		shops(150);
 		// A new arena counts as changed at time 0, so its cooldown is let run out first. During the wave
 		// the only way to a shop is one inside the arena.
-		String out = run("tick 1200", "Alice use 8 63 0", "perm Alice chunkdefence.shop.arena.*", "Alice use 8 63 0",
+		String out = run("tick 1200", "Alice use 8 63 0",
 				"Alice /arena start default", "perm Alice chunkdefence.admin.shop", "tick 80", "Alice look 508.5 61 8.5 0 90",
 				"Alice /shop add", "Alice click 4", "Alice click 27", "Alice use 508 60 8", "Alice click 1");
-		assertTrue(out.contains("[Alice] &cYou are not allowed to buy this."), out);
 		assertTrue(out.contains("[Alice] &cYou do not have an arena. Start one with &f/arena start&c."), out);
 		assertTrue(out.contains("[Alice] &cYou can not leave the arena during a wave."), out);
 		out = run("Alice kill", "tick 80", "Alice tp 8.5 64 0.5 world", "Alice use 8 63 0", "Alice click 1", "tick 20",
@@ -163,9 +176,9 @@ class ShopTest extends StandinTest
 		shops(0);
 		String out = run("Alice look 0.5 64 0.5 0 90", "Alice sneak on", "Alice interact", "tick 3", "join Bob op",
 				"Bob look 0.5 64 0.5 0 90", "Bob sneak on", "Bob interact", "tick 3", "Bob click 12", "Bob sign Rock|||", "tick 2",
-				"Bob click 14", "Bob sign 12.5|||", "tick 2", "Bob click 27", "Bob look 0.5 64 0.5 0 89");
+				"Bob click 14", "Bob sign 12.5|||", "tick 2", "Bob click 27", "Bob look 0.5 64 0.5 0 89", "tick 1");
 		// Only an admin edits: anyone else buys
-		assertTrue(out.contains("[Alice] &cYou are not allowed to buy this."), out);
+		assertTrue(out.contains("[Alice] &cYou do not have enough coins."), out);
 		assertTrue(out.contains("[Bob]   27: GREEN_CONCRETE &aSave changes"), out);
 		assertTrue(out.contains("[Bob] sees &6Rock 12.5"), out);
 	}
@@ -175,7 +188,7 @@ class ShopTest extends StandinTest
 	{
 		shops(0);
 		String out = run("join Bob op", "Bob look 0.5 64 0.5 0 90", "Bob sneak on", "Bob interact", "tick 3", "Bob click 31", "Bob click 1",
-				"Bob look 0.5 64 0.5 0 89");
+				"Bob look 0.5 64 0.5 0 89", "tick 1");
 		assertTrue(out.contains("[Bob] inventory Remove the shop?:"), out);
 		assertTrue(out.contains("[Bob] &aThe shop has been removed."), out);
 		assertFalse(out.substring(out.indexOf("removed")).contains("sees"), out);

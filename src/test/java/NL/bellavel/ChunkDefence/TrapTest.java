@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.bukkit.attribute.Attribute;
+import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.potion.PotionEffectType;
@@ -136,7 +137,7 @@ class TrapTest extends StandinTest
 		assertTrue(out.contains("[Alice] &fslowness &cis not a valid potion."), out);
 		restart();
 		out = run("join Alice op", "Alice /cd traps", "Alice click 0 right");
-		assertTrue(out.contains("&6Damage: &f6 &6every &f1.0 &6ticks | &6Range: &f6.0 blocks | &6Targets: &f1 | &6Durability: &f20/20"), out);
+		assertTrue(out.contains("&6Damage: &f6 &6every &f1.0 &6seconds | &6Range: &f6.0 blocks | &6Targets: &f1 | &6Durability: &f20/20"), out);
 		assertTrue(out.contains("&6Effect: &fnight_vision"), out);
 		assertTrue(out.contains("&eParticle: &fFLAME"), out);
 	}
@@ -146,8 +147,9 @@ class TrapTest extends StandinTest
 	{
 		start("default");
 		run(arena("Alice click 1 left"));
-		String out = run("Alice use 508 60 8", "Alice /cd traps", "Alice click 31", "Alice click 9", "Alice sign Spikes|||", "tick 60",
-				"Alice click 27", "Alice click 1 right", "Alice click 30", "Alice click 1", "Alice break 508 61 8");
+		// The new trap takes a key no trap uses: Trap-3, not the removed Trap-1's count, Trap-2 (Fire pit)
+		String out = run("Alice use 508 60 8", "Alice /cd traps", "Alice click 1 right", "Alice click 30", "Alice click 1", "Alice break 508 61 8",
+				"Alice /cd traps", "Alice click 31", "Alice click 9", "Alice sign Spikes|||", "tick 60", "Alice click 27");
 		assertTrue(out.contains("[Alice] &bSuccessfully removed the trap"), out);
 		assertTrue(out.contains("[Alice] BlockBreakEvent not cancelled"), out);
 		restart();
@@ -155,6 +157,23 @@ class TrapTest extends StandinTest
 		assertTrue(out.contains("[Alice]   1: MAGMA_BLOCK &cFire pit"), out);
 		assertTrue(out.contains("[Alice]   2: DIRT &fSpikes"), out);
 		assertFalse(out.contains("Poison bush"), out);
+	}
+
+	@Test
+	void placedTrapsGoWithTheirPlot() throws Exception
+	{
+		structure("big");
+		write("shops.yml", "shop:\n  a: {location: world 5 64 5, cost: 0, arena: big}\n");
+		start("default");
+		// Left by its last member
+		run(arena(BUY_TURRET));
+		run("Alice use 508 60 8", "Alice /arena leave", "Alice click 1");
+		assertFalse(read("traps.yml").contains("arenaWorld"), read("traps.yml"));
+		assertTrue(runner.getServer().getWorld("arenaWorld").getEntities().stream().noneMatch(entity -> entity instanceof ArmorStand));
+		// Rebuilt for the next arena after a change through the arena shop (leaving emptied the inventory)
+		run("tick 60", "Alice /cd traps", BUY_TURRET, "Alice hold cursor", "Alice /arena start default", "Alice use 508 60 8",
+				"Alice tp 5 65 3 world", "Alice use 5 64 5", "Alice click 1");
+		assertFalse(read("traps.yml").contains("arenaWorld"), read("traps.yml"));
 	}
 
 	@Test

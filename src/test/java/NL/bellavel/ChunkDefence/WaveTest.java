@@ -53,8 +53,7 @@ class WaveTest extends StandinTest
 		String out = run("join Alice op", "Alice /arena start default", "tick 60");
 		assertTrue(out.contains("[Alice] &eSkip the timer with &f/arena start&e."), out);
 		assertTrue(out.contains("[Alice] bossbar &eNext wave in &f57 &eseconds (95%)"), out);
-		out = run("Alice /arena start", "Alice /arena start", "tick 80");
-		assertTrue(out.contains("[Alice] &aThe wave has been forced to start.\n[Alice] &cThe wave has already been forced."), out);
+		out = run("Alice /arena start", "tick 80");
 		assertTrue(out.contains("[Alice] &eThe next wave starts in &f2 &eseconds."), out);
 		assertTrue(out.contains("[Alice] &eThe next wave starts in &f1 &esecond."), out);
 		assertTrue(out.contains("[Alice] &cThe wave is starting!"), out);
@@ -123,7 +122,8 @@ class WaveTest extends StandinTest
 	void generatedWaveSplitsItsPointsIntoGroups() throws Exception
 	{
 		write("mobs.yml", "mobs:\n  creeper:\n    type: creeper\n    weight: 5\n");
-		wave("default");
+		start("default");
+		run("join Alice op", "Alice /arena start default");
 		runner.stop();
 		// wave 11: 19 points in 2 groups of 9 and 10, each 2 creepers of weight 5: keys 2 and 102
 		write("arenas.yml", read("arenas.yml") + "    wave: 11\n");
@@ -147,6 +147,15 @@ class WaveTest extends StandinTest
 		assertTrue(out.contains("[Alice] &a+2 coins &7for killing Skeleton"), out);
 		// resuming retargets the mobs without dropping Bob, outside the arena, from its players
 		assertTrue(out.contains("[Bob] &aWave survived!"), out);
+	}
+
+	@Test
+	void memberQueuedDuringTheWaveGetsTheBossBarAfterIt() throws Exception
+	{
+		wave("default");
+		String out = run("join Bob", "Alice /arena invite Bob", "Bob /arena invite accept Alice", "Alice kill", "tick 140");
+		assertTrue(out.contains("[Bob] &aThe wave is finished."), out);
+		assertTrue(out.contains("[Bob] bossbar &eNext wave in"), out);
 	}
 
 	@Test

@@ -323,6 +323,7 @@ public class Arena
                 }
             }
             playerQueue.clear();
+            waveController.updatePlayers();
         }
     }
 

@@ -5,6 +5,7 @@ import NL.bellavel.ChunkDefence.TimeHandler;
 import NL.bellavel.ChunkDefence.data.ConfigData;
 import NL.bellavel.ChunkDefence.data.FileHandler;
 import NL.bellavel.ChunkDefence.players.PlayerDataManager;
+import NL.bellavel.ChunkDefence.traps.TrapManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +144,7 @@ public class ArenaManager
 
     /**
      * Removes the arena: players and waves are dealt with, the arena is marked for deletion in the
-     * file, its blocks are cleared and its data removed.
+     * file, its traps are taken away, its blocks are cleared and its data removed.
      *
      * @param prepared True when the arena is already marked for deletion (left over from an earlier
      *                 run), so there are no players or waves to handle.
@@ -156,6 +157,7 @@ public class ArenaManager
             return;
         if (!prepared)
             arena.prepareForDeletion();
+        TrapManager.getInstance().removeTraps(arena);
         ArenaEditor.getInstance().clear(arena.getArenaData().getArenaLoc(), arena.getArenaData().getSchematicName());
         arena.delete();
     }
@@ -185,6 +187,8 @@ public class ArenaManager
             arenas.add(free);
         }
         arena.changeArena(free);
+        // The old plot, now the free arena's, is rebuilt without the traps placed in it.
+        TrapManager.getInstance().removeTraps(free);
         ArenaEditor.getInstance().paste(free.getArenaData().getArenaLoc(), free.getArenaData().getSchematicName());
     }
 

@@ -53,9 +53,10 @@ public class ArenaStartGamemodeCmd extends SubCommand {
     }
 
     public static void arenaStartGamemodeCmd(Player player, String gamemode) {
-        // The gamemode is matched case-insensitively against the configured list. An unknown name
-        // stops here before any arena is looked up or created.
-        if (ConfigData.getInstance().getGamemodes().stream().noneMatch(gamemode2 -> gamemode2.equalsIgnoreCase(gamemode))) {
+        // The gamemode is matched case-insensitively against the configured list, and the arena gets
+        // the configured name. An unknown name stops here before any arena is looked up or created.
+        String configured = ConfigData.getInstance().getGamemodes().stream().filter(gamemode2 -> gamemode2.equalsIgnoreCase(gamemode)).findFirst().orElse(null);
+        if (configured == null) {
             Messages.sendMessage(player, "exception.gamemode");
             return;
         }
@@ -65,7 +66,7 @@ public class ArenaStartGamemodeCmd extends SubCommand {
             Arena arena = ArenaManager.getInstance().getArena(player);
             // An existing arena is reused and the given gamemode is ignored.
             if (arena == null)
-                arena = ArenaManager.getInstance().getArenaCreateIfNotExist(player, gamemode);
+                arena = ArenaManager.getInstance().getArenaCreateIfNotExist(player, configured);
             // If creation yields no arena, the method returns without a message.
             if (arena == null)
                 return;

@@ -17,6 +17,7 @@ import com.comphenix.protocol.wrappers.EnumWrappers;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
 
@@ -59,11 +60,9 @@ public class CapturePackages implements Listener
                     @Override
                     public void onPacketReceiving(PacketEvent event)
                     {
-                        // Packets can arrive while no shop manager exists. All three movement
-                        // packet types are routed here because each may change what the player
-                        // looks at.
-                        if (ShopManager.instanceExists())
-                            ShopManager.getInstance().playerLook(event.getPlayer());
+                        // All three movement packet types are routed here because each may
+                        // change what the player looks at.
+                        playerLook(event.getPlayer());
                     }
                 });
         manager.addPacketListener(
@@ -72,8 +71,7 @@ public class CapturePackages implements Listener
                     @Override
                     public void onPacketReceiving(PacketEvent event)
                     {
-                        if (ShopManager.instanceExists())
-                            ShopManager.getInstance().playerLook(event.getPlayer());
+                        playerLook(event.getPlayer());
                     }
                 });
         manager.addPacketListener(
@@ -82,8 +80,7 @@ public class CapturePackages implements Listener
                     @Override
                     public void onPacketReceiving(PacketEvent event)
                     {
-                        if (ShopManager.instanceExists())
-                            ShopManager.getInstance().playerLook(event.getPlayer());
+                        playerLook(event.getPlayer());
                     }
                 });
 
@@ -138,6 +135,18 @@ public class CapturePackages implements Listener
                         menu.replaceOldBlock(player);
                     }
                 });
+    }
+
+    /**
+     * Packets arrive on ProtocolLib's network thread, so the shop texts are shown on the main
+     * thread, on the next tick. Packets can arrive while no shop manager exists.
+     */
+    private static void playerLook(Player player)
+    {
+        Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getInstance(), () -> {
+            if (ShopManager.instanceExists())
+                ShopManager.getInstance().playerLook(player);
+        });
     }
 
     /**

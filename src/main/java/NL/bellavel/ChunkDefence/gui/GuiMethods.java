@@ -956,8 +956,9 @@ public class GuiMethods {
                     Messages.sendMessage(player, "exception.administrator");
                     Messages.sendConsoleWarning("Unable to get the inventory of a player to change items");
                 } else {
-                    // Without an item in slot 10 no shop is created and the menu stays open.
-                    if (gui.getInventoryView().getItem(10) == null) {
+                    // Without an item in slot 10 (empty or its glass pane placeholder) no shop is
+                    // created and the menu stays open.
+                    if (getType(gui.getInventoryView(), 10).equals(Material.GLASS_PANE)) {
                         Messages.sendMessage(player, "&cA shop must sell an item.");
                         player.playSound(player.getEyeLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1, 1);
                         return;
@@ -968,7 +969,8 @@ public class GuiMethods {
                         // built, so an invalid price throws before any shop is added.
                         ShopItem shop = (ShopItem) ShopManager.getInstance().addShop(player, gui.getInventoryView().getItem(10), Double.parseDouble(GuiMethods.getDisplayName(gui.getInventoryView(), 14)));
                         shop.setName(Objects.requireNonNull(GuiMethods.getDisplayName(gui.getInventoryView(), 12)));
-                        shop.changeDisplayItem(gui.getInventoryView().getItem(16));
+                        // As in saveShop, the glass pane placeholder of slot 16 saves no display item.
+                        shop.changeDisplayItem(getType(gui.getInventoryView(), 16).equals(Material.GLASS_PANE) ? null : gui.getInventoryView().getItem(16));
                         shop.save();
                         player.playSound(player.getEyeLocation(), Sound.BLOCK_STONE_BUTTON_CLICK_ON, 1, 1);
                         closeGui(player);
@@ -1031,7 +1033,8 @@ public class GuiMethods {
                         // selector. A bad price throws before addShop runs.
                         ShopArena shop = ShopManager.getInstance().addShop(player, getDisplayName(gui.getInventoryView(), 10) + "", Double.parseDouble(GuiMethods.getDisplayName(gui.getInventoryView(), 14)));
                         shop.setName(getDisplayName(gui.getInventoryView(), 12));
-                        shop.changeDisplayItem(gui.getInventoryView().getItem(16));
+                        // As in saveShop, the glass pane placeholder of slot 16 saves no display item.
+                        shop.changeDisplayItem(getType(gui.getInventoryView(), 16).equals(Material.GLASS_PANE) ? null : gui.getInventoryView().getItem(16));
                         shop.save();
                         player.playSound(player.getEyeLocation(), Sound.BLOCK_STONE_BUTTON_CLICK_ON, 1, 1);
                         closeGui(player);

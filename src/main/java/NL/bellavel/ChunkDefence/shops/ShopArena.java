@@ -92,8 +92,8 @@ public class ShopArena extends Shop {
     }
 
     public void setName(@Nonnull String name) {
-        // An empty name is ignored and the current one is kept.
-        if (!name.isEmpty())
+        // A blank name is ignored and the current one is kept.
+        if (!name.isBlank())
             FileHandler.getInstance().getShopsConfig().set(path + ".display.name", name);
     }
 

@@ -113,8 +113,9 @@ public class ShopItem extends Shop {
     }
 
     public void setName(@Nonnull String name) {
-        // Writes the config only. getName returns the old value until the shop is loaded again.
-        if (!name.isEmpty())
+        // Writes the config only, and never a blank name. getName returns the old value until the
+        // shop is loaded again.
+        if (!name.isBlank())
             FileHandler.getInstance().getShopsConfig().set(path + ".display.name", name);
     }
 

@@ -64,9 +64,10 @@ public class ScoreManager {
     }
 
     public void addMobKill(OfflinePlayer op) {
-        // Moves the player up one slot while they have more kills than the player above. It stops
-        // at the top (index 0), when the player is absent (-1), or when the player is not ahead.
-        // This assumes the rest of the list is already ordered.
+        // A player not ranked yet joins at the bottom. Then moves the player up one slot while they
+        // have more kills than the player above. It stops at the top (index 0), or when the player
+        // is not ahead. This assumes the rest of the list is already ordered.
+        if (!topKills.contains(op)) topKills.add(op);
         while (true) {
             int place = topKills.indexOf(op);
             if (place <= 0) return;

@@ -158,11 +158,15 @@ public class TrapBase {
 
     /**
      * Creates a new trap by writing defaults into the in-memory config and reading them back. With
-     * 3 existing trap bases the key is "Trap-3". Nothing reaches disk until save().
+     * 3 existing trap bases the key is "Trap-3", or the next number no trap uses. Nothing reaches
+     * disk until save().
      */
     public TrapBase() {
         // indexName must be set first, because setAndGet builds its path from it.
-        this.indexName = "Trap-" + TrapManager.getInstance().getAllTrapBasesName().size();
+        List<String> names = TrapManager.getInstance().getAllTrapBasesName();
+        int number = names.size();
+        while (names.contains("Trap-" + number)) number++;
+        this.indexName = "Trap-" + number;
 
         this.name = (String) setAndGet(_NAME_PATH, "Unknown");
         this.nameVisible = (Boolean) setAndGet(_NAME_VISIBLE_PATH, true);

@@ -158,6 +158,13 @@ public class TrapManager {
     }
 
     /**
+     * Takes away every trap placed in the arena's plot, as the plot is cleared or rebuilt.
+     */
+    public void removeTraps(Arena arena) {
+        new ArrayList<>(trapLocations).stream().filter(trapLocation -> arena.isInsideArena(trapLocation.block.getLocation())).forEach(this::removeTrap);
+    }
+
+    /**
      * @return The trap placed on this block, or null
      */
     @Nullable
