@@ -1,13 +1,16 @@
 // Stand-in for the Bukkit API (host): only the members ChunkDefence calls.
 package org.bukkit.configuration.file;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.Reader;
 import java.nio.file.NoSuchFileException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.InvalidConfigurationException;
@@ -70,6 +73,22 @@ public class YamlConfiguration extends FileConfiguration
 		} catch (Exception ex)
 		{
 			Out.line("console", "[SEVERE] Cannot load " + file + ": " + ex.getMessage());
+		}
+		return config;
+	}
+
+	/**
+	 * An empty configuration when the text is unreadable; the reason is logged.
+	 */
+	public static YamlConfiguration loadConfiguration(Reader reader)
+	{
+		YamlConfiguration config = new YamlConfiguration();
+		try (BufferedReader in = new BufferedReader(reader))
+		{
+			config.loadFromString(in.lines().collect(Collectors.joining("\n")));
+		} catch (Exception ex)
+		{
+			Out.line("console", "[SEVERE] Cannot load configuration: " + ex.getMessage());
 		}
 		return config;
 	}

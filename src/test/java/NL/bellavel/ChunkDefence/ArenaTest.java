@@ -84,13 +84,15 @@ class ArenaTest extends StandinTest
 	void inviteAndAccept() throws Exception
 	{
 		start("default");
-		String out = run("join Alice", "join Bob", "perm Alice chunkdefence.max_players.1", "Alice /arena start default",
-				"Alice /arena invite Bob", "Bob /arena invite accept Alice", "state Bob");
+		String out = run("join Alice", "join Bob", "join Carl", "perm Alice chunkdefence.max_players.2", "Alice /arena start default",
+				"Alice /arena invite Bob", "Alice /arena invite Carl", "Bob /arena invite accept Alice", "state Bob", "Carl /arena invite accept Alice");
 		assertTrue(out.contains("[Bob] &fAlice &ainvited you to their arena. Accept with &f/arena invite accept Alice&a."), out);
 		assertTrue(out.contains("[Alice] &aYou invited &fBob&a."), out);
 		assertTrue(out.contains("[Alice] &aBob &eis now a member of the arena."), out);
 		assertTrue(out.contains("[Bob] &aYou joined the arena."), out);
 		assertTrue(out.contains("[Bob] at 508.5 61.0 8.5 0.0 0.0 in arenaWorld"), out);
+		// a third member would pass max_players.2
+		assertTrue(out.contains("[Carl] &cThe arena has reached its maximum amount of players."), out);
 	}
 
 	@Test
@@ -144,7 +146,7 @@ class ArenaTest extends StandinTest
 	void quitAndRejoinKeepsMember() throws Exception
 	{
 		start("default");
-		String out = run("join Alice", "join Bob", "perm Alice chunkdefence.max_players.1", "Alice /arena start default",
+		String out = run("join Alice", "join Bob", "perm Alice chunkdefence.max_players.2", "Alice /arena start default",
 				"Alice /arena invite Bob", "Bob /arena invite accept Alice", "Alice /arena leave", "quit Alice");
 		assertTrue(out.contains("[Bob] &cAlice &eleft the arena."), out);
 		assertTrue(out.contains("[Alice] inventory closed"), out);

@@ -62,6 +62,14 @@ class EconomyTest extends StandinTest
 		assertTrue(out.contains("[Bob] 1. Alice, Bob (1)|2. ---"), out);
 		out = run(WIN);
 		assertTrue(read("highscores.yml").contains("wave: 2\n      members:\n      - " + ALICE + "\n      - faa5dca3"), read("highscores.yml"));
+
+		// the team's arena is gone; Alice alone gets her own score and the team keeps Bob
+		run("Bob /arena leave", "Bob click 1", "Alice /arena leave", "Alice click 1");
+		restart();
+		run("join Alice", "Alice /arena start default");
+		run(WIN);
+		assertTrue(read("highscores.yml").contains("wave: 2\n      members:\n      - " + ALICE + "\n      - faa5dca3"), read("highscores.yml"));
+		assertTrue(read("highscores.yml").contains("wave: 1\n      members:\n      - " + ALICE + "\n"), read("highscores.yml"));
 	}
 
 	@Test
@@ -149,8 +157,8 @@ class EconomyTest extends StandinTest
 		restart();
 		String out = run("join Alice", "join Bob op", "state Alice", "state Bob");
 		assertTrue(out.contains("[Alice] &aWelcome to ChunkDefence!"), out);
-		assertTrue(out.contains("[Alice] at 5.0 64.0 5.0 0.0 180.0 in world, health 20.0, ADVENTURE"), out);
-		assertTrue(out.contains("[Bob] at 5.0 64.0 5.0 0.0 180.0 in world, health 20.0, SURVIVAL"), out);
+		assertTrue(out.contains("[Alice] at 5.0 64.0 5.0 0.0 0.0 in world, health 20.0, ADVENTURE"), out);
+		assertTrue(out.contains("[Bob] at 5.0 64.0 5.0 0.0 0.0 in world, health 20.0, SURVIVAL"), out);
 		out = run("Alice tp 9 64 9", "Alice die", "state Alice");
 		assertTrue(out.contains("[Alice] at 5.0 64.0 5.0"), out);
 

@@ -27,6 +27,17 @@ class StartTest extends StandinTest
 		assertTrue(out.contains("[Alice] &e/arena invite accept <player>"), out);
 		assertTrue(out.contains("[Alice] &7  Accept the invite of a player"), out);
 		assertTrue(out.contains("[Alice] &aYou have been teleported to the spawn."), out);
-		assertTrue(out.contains("[Alice] at 0.0 64.0 0.0 0.0 180.0 in world"), out);
+		assertTrue(out.contains("[Alice] at 0.0 64.0 0.0 0.0 0.0 in world"), out);
+	}
+
+	@Test
+	void brokenFileWithoutBackupIsKeptAndTheDefaultRead() throws Exception
+	{
+		write("shops.yml", "spawn-location: [world\n");
+		write("backups", "");
+		start();
+		String out = run("join Alice", "Alice tp 5 64 5", "Alice /spawn", "state Alice");
+		assertTrue(out.contains("[Alice] at 0.0 64.0 0.0"), out);
+		assertTrue(read("shops.yml").equals("spawn-location: [world\n"), read("shops.yml"));
 	}
 }

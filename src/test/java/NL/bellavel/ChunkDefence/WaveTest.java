@@ -150,11 +150,28 @@ class WaveTest extends StandinTest
 	}
 
 	@Test
+	void pauseHoldsTheWonCheckAndTheCountdown() throws Exception
+	{
+		wave("default");
+		// the wave must stay finished for three seconds after the resume
+		String out = run("Alice kill", "tick 20", "Alice /arena pause", "tick 100", "Alice /arena resume", "tick 20");
+		assertFalse(out.contains("Wave survived"), out);
+		out = run("tick 60");
+		assertTrue(out.contains("[Alice] &aWave survived!"), out);
+		// a wave won with nobody inside pauses the countdown till the resume
+		run("Alice /arena start", "tick 140", "Alice kill", "Alice tp 0 64 0 world", "tick 80");
+		out = run("tick 100", "papi Alice %chunkdefence_info%", "Alice /arena resume", "tick 100", "papi Alice %chunkdefence_info%");
+		assertTrue(out.startsWith("[Alice] Paused\n"), out);
+		assertTrue(out.endsWith("[Alice] Next wave in 57s\n"), out);
+	}
+
+	@Test
 	void memberQueuedDuringTheWaveGetsTheBossBarAfterIt() throws Exception
 	{
 		wave("default");
-		String out = run("join Bob", "Alice /arena invite Bob", "Bob /arena invite accept Alice", "Alice kill", "tick 140");
-		assertTrue(out.contains("[Bob] &aThe wave is finished."), out);
+		// Bob leaves the queue when he quits, and is queued once when he comes back
+		String out = run("join Bob", "Alice /arena invite Bob", "Bob /arena invite accept Alice", "quit Bob", "join Bob", "Alice kill", "tick 140");
+		assertEquals(1, out.split("\\[Bob] &aThe wave is finished.", -1).length - 1, out);
 		assertTrue(out.contains("[Bob] bossbar &eNext wave in"), out);
 	}
 
@@ -203,6 +220,10 @@ class WaveTest extends StandinTest
 		// pausing clears the targets; the mob then refuses Bob, who stands beside it in Alice's arena
 		run("join Bob", "Bob tp " + (at.getX() + 1) + " 61 " + at.getZ() + " arenaWorld", "Alice tp 0 64 0 world", "Alice /arena pause", "tick 2");
 		assertNull(mob.getTarget());
+		// resuming with nobody inside leaves the mobs without a target
+		String out = run("Alice /arena resume", "tick 2");
+		assertTrue(out.contains("[Alice] &aThe wave has been resumed."), out);
+		assertNull(mob.getTarget());
 		run("Alice tp " + (at.getX() - 1) + " 61 " + at.getZ() + " arenaWorld", "tick 2");
 		assertEquals("Alice", mob.getTarget().getName());
 		run("arrow arenaWorld 505 61 5");
@@ -218,5 +239,8 @@ class WaveTest extends StandinTest
 		assertFalse(read("arenas.yml").contains("difficulty"), read("arenas.yml"));
 		run("Alice kill", "tick 100");
 		assertTrue(read("arenas.yml").contains("difficulty: 105"), read("arenas.yml"));
+		// a loss from above the minimum stops at it
+		run("Alice /arena start", "tick 140", "Alice die");
+		assertTrue(read("arenas.yml").contains("difficulty: 101"), read("arenas.yml"));
 	}
 }

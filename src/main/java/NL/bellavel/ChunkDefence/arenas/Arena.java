@@ -244,7 +244,7 @@ public class Arena
                 Economy.setBalance(player, 0);
                 player.getInventory().clear();
                 player.setHealth(20);
-                player.setExhaustion(20);
+                player.setExhaustion(0);
                 player.getActivePotionEffects().forEach(x->player.removePotionEffect(x.getType()));
             }
         }
@@ -253,8 +253,9 @@ public class Arena
 
     public void playerQuit(Player player)
     {
-        // A player who was not online changes nothing: no message is sent and the controller is
-        // left alone.
+        // A queued player leaves the queue. A player who was not online changes nothing: no
+        // message is sent and the controller is left alone.
+        playerQueue.remove(player);
         if(!onlinePlayers.remove(player))
             return;
 

@@ -190,10 +190,10 @@ public class ArenaData
 
     public void editDifficulty(boolean isWin)
     {
-        // A win always raises the value; a loss lowers it only while it is at or above the minimum.
-        // For example, minimum 1, current 1, lose 2 gives -1, and the next win gives -1 + win.
+        // A win always raises the value; a loss lowers it only while it is at or above the minimum,
+        // and not below it. For example, minimum 1, current 2, lose 2 gives 1.
         if (isWin || getDifficulty() >= ConfigData.getInstance().getMinDifficulty(getGamemode()))
-            FileHandler.getInstance().getArenaConfig().set(path + _DIFFICULTY_PATH, getDifficulty() + ((isWin) ? ConfigData.getInstance().getWinDifficulty(getGamemode()) : -ConfigData.getInstance().getLoseDifficulty(getGamemode())));
+            FileHandler.getInstance().getArenaConfig().set(path + _DIFFICULTY_PATH, (isWin) ? getDifficulty() + ConfigData.getInstance().getWinDifficulty(getGamemode()) : Math.max(getDifficulty() - ConfigData.getInstance().getLoseDifficulty(getGamemode()), ConfigData.getInstance().getMinDifficulty(getGamemode())));
 
         FileHandler.getInstance().saveArenaConfig();
     }

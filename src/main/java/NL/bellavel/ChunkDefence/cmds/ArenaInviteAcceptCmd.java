@@ -88,10 +88,10 @@ class ArenaInviteAcceptCmd extends SubCommand {
         }
 
         boolean canBigger = false;
-        // The inviter needs some chunkdefence.max_players.N with N from the current member count
-        // up to 99. With 3 members, max_players.3 through max_players.99 pass and max_players.2
-        // does not.
-        for (int i = arena.getArenaData().getMembers().size(); i < 100; i++) {
+        // The inviter needs some chunkdefence.max_players.N with N from the member count after the
+        // join up to 99. With 3 members, max_players.4 through max_players.99 pass and
+        // max_players.3 does not.
+        for (int i = arena.getArenaData().getMembers().size() + 1; i < 100; i++) {
             String perm = "chunkdefence.max_players." + i;
             if (inviter.hasPermission(perm)) {
                 canBigger = true;

@@ -84,9 +84,9 @@ class ArenaInviteCmd extends SubCommand {
         }
         boolean canBigger = false;
         // The size rule matches the one on accept, but here it is checked on the sender. The
-        // sender needs max_players.N with N at least the current member count and below 100, so
-        // with 2 members max_players.2 passes.
-        for (int i = arena.getArenaData().getMembers().size(); i < 100; i++) {
+        // sender needs max_players.N with N above the current member count and below 100, so
+        // with 2 members max_players.3 passes.
+        for (int i = arena.getArenaData().getMembers().size() + 1; i < 100; i++) {
             String perm = "chunkdefence.max_players." + i;
             if (player.hasPermission(perm)) {
                 canBigger = true;

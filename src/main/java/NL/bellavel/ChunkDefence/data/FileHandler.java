@@ -5,6 +5,8 @@ import NL.bellavel.ChunkDefence.Messages;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -83,7 +85,7 @@ public class FileHandler
         float yaw, pitch;
         World w;
         // The part count picks the format: 3 or 5 parts have no world, 4 or 6 start with the world
-        // name. "world 1 2.5 3" gives x 1, y 2.5, z 3, yaw 0, pitch 180. Other counts return null,
+        // name. "world 1 2.5 3" gives x 1, y 2.5, z 3, yaw 0, pitch 0. Other counts return null,
         // and a non-numeric part throws NumberFormatException.
         switch (parts.length)
         {
@@ -94,7 +96,7 @@ public class FileHandler
                 y = Double.parseDouble(parts[1]);
                 z = Double.parseDouble(parts[2]);
                 yaw = (parts.length >= 4 ? Float.parseFloat(parts[3]) : 0);
-                pitch = (parts.length >= 5 ? Float.parseFloat(parts[4]) : 180);
+                pitch = (parts.length >= 5 ? Float.parseFloat(parts[4]) : 0);
                 break;
             case 4:
             case 6:
@@ -104,7 +106,7 @@ public class FileHandler
                 y = Double.parseDouble(parts[2]);
                 z = Double.parseDouble(parts[3]);
                 yaw = (parts.length >= 5 ? Float.parseFloat(parts[4]) : 0);
-                pitch = (parts.length >= 6 ? Float.parseFloat(parts[5]) : 180);
+                pitch = (parts.length >= 6 ? Float.parseFloat(parts[5]) : 0);
                 break;
             default:
                 return null;
@@ -277,7 +279,7 @@ public class FileHandler
         List<String> files = new ArrayList<>();
         if (schematicFile.isDirectory() && schematicFile.list() != null)
             files = Arrays.stream(schematicFile.list())
-                    .map(s -> s.replaceAll(".[a-zA-Z]*$", ""))
+                    .map(s -> s.replaceAll("\\.[a-zA-Z]*$", ""))
                     .collect(Collectors.toList());
         return files;
     }
@@ -285,7 +287,7 @@ public class FileHandler
     /**
      * A missing file is first copied from the bundled resource of the same name. A file with no
      * top-level keys, whether empty or unreadable, is backed up and replaced by the bundled
-     * default.
+     * default; when the backup fails, the file stays and the bundled default is only read.
      */
     private FileConfiguration loadConfig(File file)
     {
@@ -316,11 +318,13 @@ public class FileHandler
 
         Messages.sendConsole("Renaming to " + backupFile.getName());
 
+        // Without a backup the file is kept, and the bundled copy is only read.
         if (!originFile.renameTo(backupFile))
+        {
             Messages.sendConsole("Failed creating backup");
+            return YamlConfiguration.loadConfiguration(new InputStreamReader(Main.getInstance().getResource(originFile.getName()), StandardCharsets.UTF_8));
+        }
 
-        // Runs even when the rename failed, and then the old contents are lost before the bundled
-        // copy is written.
         originFile.delete();
 
         Main.getInstance().saveResource(originFile.getName(), true);

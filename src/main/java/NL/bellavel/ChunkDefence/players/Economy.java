@@ -3,8 +3,12 @@ package NL.bellavel.ChunkDefence.players;
 import NL.bellavel.ChunkDefence.Main;
 import NL.bellavel.ChunkDefence.Messages;
 import NL.bellavel.ChunkDefence.data.ConfigData;
+import NL.bellavel.ChunkDefence.data.FileHandler;
+
+import java.util.UUID;
 
 import org.bukkit.Bukkit;
+import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.RegisteredServiceProvider;
 
@@ -83,16 +87,17 @@ public class Economy {
 
     /**
      * Adds each stored balance on top of the player's Vault balance; stored balances are left as
-     * they are.
+     * they are. The users are read from the file, because with Vault none are preloaded.
      */
     public static boolean exportToVault() {
         if (!usingVault()) {
             return false;
         }
 
-        PlayerDataManager.getInstance().getAllUsers().forEach(uuid ->
-                economy.depositPlayer(Bukkit.getOfflinePlayer(uuid),
-                        PlayerDataManager.getInstance().getUserData(uuid).getBalance()));
+        ConfigurationSection users = FileHandler.getInstance().getEconomyConfig().getConfigurationSection("user");
+        if (users != null) users.getKeys(false).forEach(key ->
+                economy.depositPlayer(Bukkit.getOfflinePlayer(UUID.fromString(key)),
+                        PlayerDataManager.getInstance().getUserData(UUID.fromString(key)).getBalance()));
         return true;
     }
 

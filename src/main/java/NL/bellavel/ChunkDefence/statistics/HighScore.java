@@ -96,9 +96,9 @@ public class HighScore {
 
     @SuppressWarnings("UnusedReturnValue")
     boolean updateScore(Arena arena) {
-        // Applies only when every current arena member is already in this team. On false the
-        // caller moves on to the next score.
-        if (!getMemberList().containsAll(arena.getArenaData().getMembers())) {
+        // Applies only when the arena's members are exactly this team. On false the caller moves on
+        // to the next score.
+        if (getMemberList().size() != arena.getArenaData().getMembers().size() || !getMemberList().containsAll(arena.getArenaData().getMembers())) {
             return false;
         }
         if (liveArena == null) {

@@ -87,7 +87,7 @@ public class TrapBase {
      * These timers are advanced by updateTime and shared by all locations of this trap.
      */
     private float intervalPeriod = 0;
-    private int particlePeriod = 0;
+    private float particlePeriod = 0;
 
     private List<Vector> particleDelta;
 
@@ -283,7 +283,7 @@ public class TrapBase {
         return itemStack;
     }
 
-    int getParticlePeriod() {
+    float getParticlePeriod() {
         return particlePeriod;
     }
 
@@ -310,9 +310,9 @@ public class TrapBase {
     }
 
     void updateTime() {
-        // Advances by modeSpeed, wraps at 360 and truncates to int. For example, 358 + 5.5 =
-        // 363.5, which wraps to 3.5 and truncates to 3.
-        particlePeriod = (int) ((particlePeriod + modeSpeed) % 360);
+        // Advances by modeSpeed and wraps at 360. For example, 358 + 5.5 = 363.5, which wraps to
+        // 3.5.
+        particlePeriod = (particlePeriod + modeSpeed) % 360;
         // The frequency is divided by 20 as ticks at 20 per second. With a frequency of 5, each
         // call adds 0.25, so an interval of 1.0 is reached after 4 calls.
         intervalPeriod += ConfigData.getInstance().getParticleFrequency() / 20F;

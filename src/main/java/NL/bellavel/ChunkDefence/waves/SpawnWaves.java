@@ -128,7 +128,7 @@ public class SpawnWaves {
                 }
             }
             DefinedMobData dmd = possibleMobs.get(random.nextInt(possibleMobs.size())); //Choose a random mob from the possible mobs
-            random.setSeed(dmd.getEntityType().hashCode() + dmd.getWeight() + wave); // Set the seed so the same wave generates the same mobs every time
+            random.setSeed(dmd.getEntityType().name().hashCode() + dmd.getWeight() + wave); // Set the seed so the same wave generates the same mobs every time
 
             // The rounded count goes in the low digits and the index in the hundreds, so the same
             // mob can appear in several groups without overwriting a key. Ten points of weight 3

@@ -251,8 +251,10 @@ public class WaveController {
      * Once it has been done for three seconds, reward the players and start the countdown to the next wave
      */
     private void checkWaveDone() {
-        // A paused wave is never counted as finished.
+        // A paused wave is never counted as finished, and an unfinished or paused wave must hold
+        // its finished state anew.
         if (this.waveData == null || !this.waveData.isDone() || isPause) {
+            this.threeSecCheck = 0;
             return;
         }
         // Check 3 seconds to see if it is a temp thing.
@@ -297,6 +299,8 @@ public class WaveController {
         this.waveData = null;
         ScoreManager.getInstance().updateArenaScore(arena);
         startCountdown();
+        // Paused above because nobody is inside: the countdown waits for the resume.
+        if (isPause) Main.getInstance().getServer().getScheduler().cancelTask(scheduledTask);
     }
 
     /**

@@ -117,10 +117,9 @@ public class WaveData {
             // living mobs; otherwise only those chasing that player are retargeted.
             if (!waveEntity.isDead() && (target == null || ((Mob) waveEntity).getTarget() == target)) {
                 Player newTarget;
-                // At least one player must be inside the arena when a mob matches, because nextInt
-                // throws on zero.
+                // With no player inside the arena the mob gets no target.
                 if (alive.size() == 1) newTarget = alive.get(0);
-                else newTarget = alive.get(new Random().nextInt(alive.size()));
+                else newTarget = alive.isEmpty() ? null : alive.get(new Random().nextInt(alive.size()));
                 ((Mob) waveEntity).setTarget(newTarget);
             }
         }
