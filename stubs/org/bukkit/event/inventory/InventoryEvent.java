@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit API (host): only the members ChunkDefence calls.
 package org.bukkit.event.inventory;
 
-import java.util.List;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.InventoryView;
 
@@ -13,11 +11,6 @@ public abstract class InventoryEvent extends Event
 	public InventoryEvent(InventoryView transaction)
 	{
 		this.transaction = transaction;
-	}
-
-	public List<HumanEntity> getViewers()
-	{
-		return transaction.getTopInventory().getViewers();
 	}
 
 	public InventoryView getView()

@@ -145,6 +145,16 @@ class GuiTest extends StandinTest
 	}
 
 	@Test
+	void screenOpenedOverAnotherStaysHandled() throws Exception
+	{
+		write("shops.yml", "shop:\n  i: {location: world 0 63 0, cost: 25}\n");
+		start();
+		// Two interact packets before the queue is run: the shop editor opens over the one just opened
+		run("join Alice op", "tick 60", "Alice look 0.5 64 0.5 0 90", "Alice sneak on", "Alice interact", "Alice interact", "tick 3");
+		assertTrue(run("Alice click 35").endsWith("[Alice] inventory closed\n[Alice] InventoryClickEvent cancelled\n"));
+	}
+
+	@Test
 	void signWritesValueBack() throws Exception
 	{
 		start();

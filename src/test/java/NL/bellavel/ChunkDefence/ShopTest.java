@@ -44,7 +44,7 @@ class ShopTest extends StandinTest
 				"Alice /shop add");
 		// The glass pane placeholder of slot 10 sells nothing
 		assertTrue(out.contains("[Alice] &cA shop must sell an item."), out);
-		assertTrue(out.contains("[Alice]   14: PAPER 25 |"), out);
+		assertTrue(out.contains("[Alice]   14: PAPER 25.0 |"), out);
 		assertTrue(out.contains("[Alice] &aThe shop has been added."), out);
 		assertTrue(out.contains("[Alice] &cThere is already a shop at this block."), out);
 		// Neither the display item's nor the name's placeholder is saved
@@ -88,6 +88,17 @@ class ShopTest extends StandinTest
 		assertEquals(1, count(out, "Right click: previous trap."), out);
 		out = run("Alice click 10 right", "Alice click 27", "Alice look 0.5 64 0.5 0 89", "tick 1");
 		assertTrue(out.contains("[Alice] sees &6Arrow turret"), out);
+	}
+
+	@Test
+	void trapShopWithoutItemIsNotAdded() throws Exception
+	{
+		// A trap shown as air leaves the trap selector's slot empty
+		write("traps.yml", "traps:\n  Trap-0: {name: Ghost, display-item: AIR}\n");
+		start();
+		String out = run("join Alice op", "tick 60", "Alice look 0.5 64 0.5 0 90", "Alice /shop add", "Alice click 2", "Alice click 27");
+		assertTrue(out.contains("[Alice] &cA shop must sell an item."), out);
+		assertTrue(restart().contains("Loading no shops."));
 	}
 
 	@Test

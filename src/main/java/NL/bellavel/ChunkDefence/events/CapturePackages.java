@@ -14,8 +14,8 @@ import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.events.PacketEvent;
 import com.comphenix.protocol.wrappers.EnumWrappers;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -28,10 +28,10 @@ import org.bukkit.event.Listener;
 public class CapturePackages implements Listener
 {
     /**
-     * Filled by INTERACT_AT packets and drained by checkQue. A player appears once per packet
-     * received before the drain.
+     * Filled by INTERACT_AT packets on the packet thread and drained by checkQue on the main
+     * thread. A player appears once per packet received before the drain.
      */
-    private static final List<Player> quePlayer = new ArrayList<>();
+    private static final Queue<Player> quePlayer = new ConcurrentLinkedQueue<>();
 
     /**
      * Removes every packet listener this plugin registered, including any other than these.
@@ -150,11 +150,12 @@ public class CapturePackages implements Listener
     }
 
     /**
-     * Runs interactShop once per queued entry in arrival order, then empties the queue.
+     * Runs interactShop once per queued entry in arrival order, taking each off the queue first.
      */
     public static void checkQue()
     {
-        quePlayer.forEach(PlayerInteract::interactShop);
-        quePlayer.clear();
+        Player player;
+        while ((player = quePlayer.poll()) != null)
+            PlayerInteract.interactShop(player);
     }
 }

@@ -89,7 +89,8 @@ public class PlaceholderAPI extends PlaceholderExpansion {
 				}
 			case "wavetop": {
 				// "wavetop_3" is rewritten to "wavetop_default_3", so args[1] is always the
-				// gamemode and args[2] the rank.
+				// gamemode and args[2] the rank. A bare "wavetop" has no rank and is unknown.
+				if (args.length < 2) break;
 				if (args.length == 2) args = new String[]{args[0], "default", args[1]}; // Ensure default gamemode
 				if (!ScoreManager.getInstance().isValidGamemode(args[1])) return Messages.format("&4Unknown gamemode &f" + args[1]);
 				// Only ranks 1 to 10 are answered, compared as text against args[2].
@@ -109,7 +110,9 @@ public class PlaceholderAPI extends PlaceholderExpansion {
 				}
 			}
 			case "killtop": {
-				// Ranks 1 to 10 are matched against args[1], since killtop has no gamemode part.
+				// Ranks 1 to 10 are matched against args[1], since killtop has no gamemode part. A bare
+				// "killtop" has no rank and is unknown.
+				if (args.length < 2) break;
 				for (int i = 1; i < 11; i++) {
 					if (args[1].equals(i + "")) {
 						OfflinePlayer playerKillData = ScoreManager.getInstance().getTopKiller(i);

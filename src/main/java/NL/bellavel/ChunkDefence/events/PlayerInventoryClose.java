@@ -12,9 +12,8 @@ public class PlayerInventoryClose implements Listener {
 
 	@EventHandler(priority = EventPriority.HIGHEST)
 	public void onPlayerInvClick(InventoryCloseEvent e) {
-		// The first viewer is treated as the player who closed the inventory and is handed to the
-		// GUI manager.
-		Player player = (Player) e.getViewers().get(0);
+		// The player who closed the inventory is handed to the GUI manager.
+		Player player = (Player) e.getPlayer();
 		GuiManager.getInstance().onCloseInventoryEvent(player);
 	}
 	

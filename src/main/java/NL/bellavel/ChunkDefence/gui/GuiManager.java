@@ -2,10 +2,10 @@ package NL.bellavel.ChunkDefence.gui;
 
 import NL.bellavel.ChunkDefence.Messages;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import javax.annotation.Nullable;
 
@@ -20,7 +20,8 @@ public class GuiManager {
     private static GuiManager instance;
     private final Map<Player, GuiInventory> openInventories = new HashMap<>();
     private final Map<Player, GuiSign> openSigns = new HashMap<>();
-    private final List<Runnable> runnableQue = new ArrayList<>();
+    // Sign responses are queued from the packet thread, and a queued runnable may queue another.
+    private final Queue<Runnable> runnableQue = new ConcurrentLinkedQueue<>();
 
     private GuiManager() {
     }
@@ -92,13 +93,14 @@ public class GuiManager {
         if (extras != null)
             inv.changeItems(false, extras);
 
-        openInventories.put(player, inv);
+        // Put after opening, whose close event for the view shown before removes the player's entry.
         inv.openInventory(player);
+        openInventories.put(player, inv);
     }
 
     public void openInventory(Player player, GuiInventory inventory) {
-        openInventories.put(player, inventory);
         inventory.openInventory(player);
+        openInventories.put(player, inventory);
     }
 
     public void openSign(Player player, GuiSign guiSign) {
@@ -109,8 +111,8 @@ public class GuiManager {
 
 
     /**
-     * Ticks every open inventory, then runs each queued runnable once; returning true empties the
-     * queue.
+     * Ticks every open inventory, then runs each queued runnable once; returning true takes it off
+     * the queue. One queued while the queue is run may wait for the next tick.
      */
     public void inventoryTick() {
         openInventories.forEach((player, inventory) -> {

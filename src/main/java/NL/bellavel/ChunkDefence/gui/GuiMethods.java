@@ -998,6 +998,12 @@ public class GuiMethods {
                     Messages.sendMessage(player, "exception.administrator");
                     Messages.sendConsoleWarning("Unable to get the inventory of a player to change items");
                 } else {
+                    // As in the item shop, an empty slot 10 creates no shop.
+                    if (gui.getInventoryView().getItem(10) == null) {
+                        Messages.sendMessage(player, "&cA shop must sell an item.");
+                        player.playSound(player.getEyeLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1, 1);
+                        return;
+                    }
                     try {
                         // The trap is identified from the attribute modifiers of the item in slot
                         // 10. As in the item shop, the price is parsed before addShop runs.

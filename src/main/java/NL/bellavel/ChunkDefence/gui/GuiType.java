@@ -318,10 +318,10 @@ public enum GuiType {
 
                 itemSlots.put(5, new GuiSlot(Material.SUNFLOWER, "&6Price: &f" + (newShop ? "1.0": shop.getCost() + ""))
                         .setLore(Collections.singletonList("Click to edit the price of this shop."))
-                        .setLeftClick(() -> GuiMethods.openSign(player, "&6Price", 14, newShop ? "1.0": shop.getCost() + "", "")));
+                        .setLeftClick(() -> GuiMethods.openSign(player, "&6Price", 14, newShop ? "1.0": shop.getCost() + "", "double")));
                 itemSlots.put(14, new GuiSlot(Material.PAPER, newShop ? "1.0": shop.getCost() + "")
                         .setLore(Arrays.asList("Price will be changed to:", " ", "Click to edit the price."))
-                        .setLeftClick(() -> GuiMethods.openSign(player, "&6Price", 14, newShop ? "1.0": shop.getCost() + "", "")));
+                        .setLeftClick(() -> GuiMethods.openSign(player, "&6Price", 14, newShop ? "1.0": shop.getCost() + "", "double")));
 
                 itemSlots.put(7, new GuiSlot(Material.ARMOR_STAND, "&6Display item")
                         .setLore(Collections.singletonList("Replace the item below with the item you want to be displayed.")));

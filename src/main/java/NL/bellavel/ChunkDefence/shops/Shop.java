@@ -277,7 +277,7 @@ public abstract class Shop {
             Vector location = FileHandler.getXYZFromString(cs.getString(key + ".location"));
             Vector rotation = FileHandler.getXYZFromString(cs.getString(key + ".rotation"));
             if (location == null)
-                location = new Vector(0, 90, 0);
+                location = new Vector(.5, 0, .5);
             if (rotation == null)
                 rotation = new Vector(0, 2, 0);
             ArmorStand displayStand = spawnArmorStand(location);

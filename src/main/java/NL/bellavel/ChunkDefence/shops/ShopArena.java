@@ -34,11 +34,10 @@ public class ShopArena extends Shop {
      */
     public ShopArena(String path) throws IllegalArgumentException {
         super(path);
-        // An unknown schematic only logs and returns. The shop object exists but gets no text,
-        // display or BARRIER, whereas the other constructor throws.
+        // An unknown schematic is logged and the load fails, as in the other constructor.
         if (ArenaManager.getInstance().isInvalidSchematic(getSchematic())) {
             Messages.sendConsole("arena.schematic.not-found");
-            return;
+            throw new IllegalArgumentException();
         }
         loadFloatingText();
         setItem(null);
