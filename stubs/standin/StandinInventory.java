@@ -1,13 +1,10 @@
 // Stand-in for the host (Minecraft server): the inventory behind Bukkit.createInventory.
 package standin;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.TreeSet;
 
 import org.bukkit.Material;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -21,7 +18,6 @@ public class StandinInventory implements Inventory
 {
 	private final String title;
 	private final ItemStack[] items;
-	private final List<HumanEntity> viewers = new ArrayList<>();
 	private final TreeSet<Integer> changed = new TreeSet<>();
 
 	public StandinInventory(int size, String title)
@@ -125,15 +121,6 @@ public class StandinInventory implements Inventory
 	{
 		for (int i = 0; i < items.length; i++)
 			if (items[i] != null) setItem(i, null);
-	}
-
-	/**
-	 * The players looking at this inventory; the host's views add and remove them.
-	 */
-	@Override
-	public List<HumanEntity> getViewers()
-	{
-		return viewers;
 	}
 
 	/**

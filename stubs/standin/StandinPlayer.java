@@ -260,7 +260,6 @@ public class StandinPlayer extends StandinEntity implements Player
 		StandinView closing = view;
 		view = null;
 		StandinServer.callEvent(new InventoryCloseEvent(closing));
-		closing.detach();
 		Out.line(name, "inventory closed");
 	}
 

@@ -6,8 +6,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 
 /**
- * A player looking at a top inventory above their own. Made when the inventory opens (the player
- * joins its viewers); detach when it has closed.
+ * A player looking at a top inventory above their own. Made when the inventory opens.
  */
 public class StandinView extends InventoryView
 {
@@ -18,12 +17,6 @@ public class StandinView extends InventoryView
 	{
 		this.player = player;
 		this.top = top;
-		top.getViewers().add(player);
-	}
-
-	public void detach()
-	{
-		top.getViewers().remove(player);
 	}
 
 	@Override

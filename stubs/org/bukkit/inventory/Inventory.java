@@ -2,9 +2,6 @@
 package org.bukkit.inventory;
 
 import java.util.HashMap;
-import java.util.List;
-
-import org.bukkit.entity.HumanEntity;
 
 /**
  * Numbered slots of items. Empty slots hold null.
@@ -25,6 +22,4 @@ public interface Inventory
 	int firstEmpty();
 
 	void clear();
-
-	List<HumanEntity> getViewers();
 }
