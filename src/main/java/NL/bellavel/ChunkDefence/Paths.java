@@ -31,12 +31,12 @@ public class Paths {
 
     /**
      * Invite keys nest under "arena.invite". The constant name and the last key part do not always
-     * agree (INVOKED holds "revoked", NONE holds "none-arena"), so search by the key string when
+     * agree (NONE holds "none-arena"), so search by the key string when
      * editing the config.
      */
     public static final String MESS_ARENA_INVITE_DOUBLE = "arena.invite.double";
     public static final String MESS_ARENA_INVITE_GAMEMODE = "arena.invite.gamemode";
-    public static final String MESS_ARENA_INVITE_INVOKED = "arena.invite.revoked";
+    public static final String MESS_ARENA_INVITE_REVOKED = "arena.invite.revoked";
     public static final String MESS_ARENA_INVITE_JOINED = "arena.invite.joined";
     public static final String MESS_ARENA_INVITE_NONE = "arena.invite.none-arena";
     public static final String MESS_ARENA_INVITE_NONE_OTHER = "arena.invite.none-other";
@@ -222,7 +222,7 @@ public class Paths {
     public static final String MESS_TRAP_AMPLIFY = "trap.amplify";
     public static final String MESS_TRAP_BUILD_TIME = "trap.build-time";
     public static final String MESS_TRAP_DAMAGE = "trap.damage";
-    public static final String MESS_TRAP_DAMAGE_FIRE = "trap.damage-aesthetic";
+    public static final String MESS_TRAP_DAMAGE_AESTHETIC = "trap.damage-aesthetic";
     public static final String MESS_TRAP_DIVIDER = "trap.divider";
     public static final String MESS_TRAP_DURABILITY = "trap.durability";
     public static final String MESS_TRAP_DURABILITY_INF = "trap.durability-infinity";

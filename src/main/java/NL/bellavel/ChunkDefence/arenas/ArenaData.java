@@ -198,14 +198,14 @@ public class ArenaData
         FileHandler.getInstance().saveArenaConfig();
     }
 
-    public boolean hasBoughtArena(String shop)
+    public boolean hasBoughtArena(String schematic)
     {
         // When saving bought arenas is enabled, any schematic recorded earlier counts as owned;
         // otherwise only the current one does.
         if (ConfigData.getInstance().getArena_save_bought(getGamemode()))
-            return (boughtArenas.contains(shop) || getSchematicName().equals(shop));
+            return (boughtArenas.contains(schematic) || getSchematicName().equals(schematic));
 
-        return getSchematicName().equals(shop);
+        return getSchematicName().equals(schematic);
     }
 
     // Swaps location and schematic with the free arena and keeps track of the bought schematics

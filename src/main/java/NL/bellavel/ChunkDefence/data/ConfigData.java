@@ -174,8 +174,8 @@ public class ConfigData {
         }
         // Waves and mobs are loaded once. Edits to the mobs file take effect only after
         // resetInstance and a new getInstance.
-        getAllMobs();
-        getAllWaves();
+        loadMobs();
+        loadWaves();
     }
 
     /*
@@ -212,7 +212,7 @@ public class ConfigData {
     /**
      * Clear first so a repeated load does not append duplicates.
      */
-    private void getAllMobs() {
+    private void loadMobs() {
         generatedMobs.clear();
         ConfigurationSection cs = FileHandler.getInstance().getMobsConfig().getConfigurationSection(MOBS_PATH);
         if (cs != null) {
@@ -220,7 +220,7 @@ public class ConfigData {
         }
     }
 
-    private void getAllWaves() {
+    private void loadWaves() {
         waves.clear();
         ConfigurationSection cs = FileHandler.getInstance().getMobsConfig().getConfigurationSection(WAVES_PATH);
         if (cs == null) return;
@@ -401,7 +401,7 @@ public class ConfigData {
                 Main.getInstance().getConfig().getInt(GAMEMODES_DEFAULT_PATH + "." + GM_DIFFICULTY_ON_LOSE_PATH, 8));
     }
 
-    public boolean isAdoptiveDifficulty(String gamemode) {
+    public boolean isAdaptiveDifficulty(String gamemode) {
         return Main.getInstance().getConfig().getBoolean(GAMEMODES_PATH + "." + gamemode + "." + GM_DIFFICULTY_ADAPTIVE_PATH,
                 Main.getInstance().getConfig().getBoolean(GAMEMODES_DEFAULT_PATH + "." + GM_DIFFICULTY_ADAPTIVE_PATH, true));
     }

@@ -29,7 +29,7 @@ import org.bukkit.util.Vector;
 public class FileHandler
 {
     private static FileHandler instance = null;
-    private final File schematicFile = new File(Main.getInstance().getDataFolder(), "/structure"),
+    private final File schematicFolder = new File(Main.getInstance().getDataFolder(), "/structure"),
             messagesFile = new File(Main.getInstance().getDataFolder(), "/messages.yml"),
             economyFile = new File(Main.getInstance().getDataFolder(), "/economy.yml"),
             scoresFile = new File(Main.getInstance().getDataFolder(), "/highscores.yml"),
@@ -277,8 +277,8 @@ public class FileHandler
     public List<String> getAllSchematics()
     {
         List<String> files = new ArrayList<>();
-        if (schematicFile.isDirectory() && schematicFile.list() != null)
-            files = Arrays.stream(schematicFile.list())
+        if (schematicFolder.isDirectory() && schematicFolder.list() != null)
+            files = Arrays.stream(schematicFolder.list())
                     .map(s -> s.replaceAll("\\.[a-zA-Z]*$", ""))
                     .collect(Collectors.toList());
         return files;

@@ -11,7 +11,7 @@ public class EntityBowShoot implements Listener
 {
     @SuppressWarnings("unused")
     @EventHandler(priority = EventPriority.HIGHEST)
-    public void onArrowHit(EntityShootBowEvent event)
+    public void onEntityShootBow(EntityShootBowEvent event)
     {
         if (event.getBow() != null && event.getBow().hasItemMeta())
         {

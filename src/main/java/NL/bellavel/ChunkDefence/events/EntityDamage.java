@@ -14,7 +14,7 @@ public class EntityDamage implements Listener
 {
     @SuppressWarnings("unused")
     @EventHandler(priority = EventPriority.HIGHEST)
-    public void onPlayerDeath(EntityDamageEvent e)
+    public void onEntityDamage(EntityDamageEvent e)
     {
         if (!(e.getEntity() instanceof Player))
             return;

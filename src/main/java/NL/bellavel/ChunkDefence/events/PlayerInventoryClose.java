@@ -11,7 +11,7 @@ import org.bukkit.event.inventory.InventoryCloseEvent;
 public class PlayerInventoryClose implements Listener {
 
 	@EventHandler(priority = EventPriority.HIGHEST)
-	public void onPlayerInvClick(InventoryCloseEvent e) {
+	public void onPlayerInvClose(InventoryCloseEvent e) {
 		// The player who closed the inventory is handed to the GUI manager.
 		Player player = (Player) e.getPlayer();
 		GuiManager.getInstance().onCloseInventoryEvent(player);

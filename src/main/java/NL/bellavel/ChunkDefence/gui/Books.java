@@ -45,15 +45,15 @@ public class Books {
                     // Ranks 1 to 10 inclusive, one line each; a rank with no score gets the
                     // "empty" line, so the block is always ten lines.
                     for (int i = 1; i < 11; i++) {
-                        HighScore arena = ScoreManager.getInstance().getTopGamemode(gamemode, i);
-                        if (arena == null)
+                        HighScore score = ScoreManager.getInstance().getTopGamemode(gamemode, i);
+                        if (score == null)
                             builder.append(Messages.format(MessageData.getMessage("books.booklines.empty")));
                         else
                             builder.append(Messages.format(MessageData.getMessage("books.booklines.score-" + gamemode.toLowerCase())
                                     .replace("%INDEX%", i + "")
-                                    .replace("%PLAYERS?%", arena.getMembers())
+                                    .replace("%PLAYERS?%", score.getMembers())
                                     .replace("%GAMEMODE%", gamemode)
-                                    .replace("%WAVE%", arena.getWave() + "")));
+                                    .replace("%WAVE%", score.getWave() + "")));
                         builder.append("\n");
                     }
                     // A gamemode named "Easy" fills "%SCORE_EASY%" using the line

@@ -230,7 +230,7 @@ public class GuiMethods {
             ((ShopArena) shop).setName(getDisplayName(view, 12));
             ((ShopArena) shop).setSchematic(getDisplayName(view, 10));
         } else if (shop instanceof ShopTrap) {
-            ((ShopTrap) shop).setTrapbase(TrapManager.getInstance().getTrapBase(view.getItem(10).getItemMeta().getAttributeModifiers()));
+            ((ShopTrap) shop).setTrapBase(TrapManager.getInstance().getTrapBase(view.getItem(10).getItemMeta().getAttributeModifiers()));
         } else if (shop instanceof ShopItem) {
             ((ShopItem) shop).changeItem(Objects.requireNonNull(view.getItem(10)));
             ((ShopItem) shop).setName(getDisplayName(view, 12));
@@ -360,10 +360,10 @@ public class GuiMethods {
         }
         // The id, not the display name, goes to changeTop. The id "KILLS" selects kill statistics
         // instead of a high score list.
-        String gamemode_index = ConfigData.getInstance().getGamemodes().get(index.get());
+        String gamemode = ConfigData.getInstance().getGamemodes().get(index.get());
         String itemName = MessageData.getMessage("gui.scoreboard.gamemode-name")
-                .replace("%GAMEMODE%", ConfigData.getInstance().getGamemodesName(gamemode_index));
-        gui.changeItem(40, new GuiSlot(ConfigData.getInstance().getGamemodesMaterial(gamemode_index), itemName));
+                .replace("%GAMEMODE%", ConfigData.getInstance().getGamemodesName(gamemode));
+        gui.changeItem(40, new GuiSlot(ConfigData.getInstance().getGamemodesMaterial(gamemode), itemName));
         // The current gamemode's name and material go to slot 40, and the full list with the
         // marker goes into slot 49's lore.
         gui.changeItem(49, gui.getGuiSlot(49).setLore(lore));
@@ -517,8 +517,8 @@ public class GuiMethods {
 
             // Copies the pending values into the trap, saves it, and always ends on the trap list,
             // even when no GUI was found.
-            private void saveTrapInfo(GuiInventory oldSlots) {
-                if (oldSlots == null) {
+            private void saveTrapInfo(GuiInventory gui) {
+                if (gui == null) {
                     Messages.sendMessage(player, "exception.administrator");
                     Messages.sendConsoleWarning("No GUI found for this player");
                 } else {
@@ -529,20 +529,20 @@ public class GuiMethods {
                         // Colour codes in the pending name are turned from '§' back into '&' form,
                         // so formatting typed into the name is kept. The other fields are
                         // colour-stripped before being handed to their setters.
-                        trapBase.setName(getDisplayName(oldSlots.getInventoryView(), 9).replace('§', '&'));
-                        trapBase.setLore(ChatColor.stripColor(getDisplayName(oldSlots.getInventoryView(), 10)));
-                        trapBase.setSetupTime(ChatColor.stripColor(getDisplayName(oldSlots.getInventoryView(), 11)));
-                        trapBase.setTargetRange(ChatColor.stripColor(getDisplayName(oldSlots.getInventoryView(), 12)));
-                        trapBase.setTargetAmount(ChatColor.stripColor(getDisplayName(oldSlots.getInventoryView(), 13)));
+                        trapBase.setName(getDisplayName(gui.getInventoryView(), 9).replace('§', '&'));
+                        trapBase.setLore(ChatColor.stripColor(getDisplayName(gui.getInventoryView(), 10)));
+                        trapBase.setSetupTime(ChatColor.stripColor(getDisplayName(gui.getInventoryView(), 11)));
+                        trapBase.setTargetRange(ChatColor.stripColor(getDisplayName(gui.getInventoryView(), 12)));
+                        trapBase.setTargetAmount(ChatColor.stripColor(getDisplayName(gui.getInventoryView(), 13)));
                         // Target entities come from the lore lines of slot 14, one entity per
                         // line, not from its name.
-                        trapBase.setTargetEntity(oldSlots.getInventoryView().getItem(14).getItemMeta().getLore());
-                        trapBase.setMaxDurability(ChatColor.stripColor(getDisplayName(oldSlots.getInventoryView(), 15)));
+                        trapBase.setTargetEntity(gui.getInventoryView().getItem(14).getItemMeta().getLore());
+                        trapBase.setMaxDurability(ChatColor.stripColor(getDisplayName(gui.getInventoryView(), 15)));
                         // getType gives GLASS_PANE for an empty slot, so an emptied slot saves
                         // GLASS_PANE. A slot still showing its placeholder saves the placeholder
                         // material: DEAD_BUSH here, DIRT for the block.
-                        trapBase.setDisplayItem(getType(oldSlots.getInventoryView(), 16));
-                        trapBase.setTrapBlock(getType(oldSlots.getInventoryView(), 17));
+                        trapBase.setDisplayItem(getType(gui.getInventoryView(), 16));
+                        trapBase.setTrapBlock(getType(gui.getInventoryView(), 17));
                     } catch (NullPointerException | NumberFormatException ex) {
                         Messages.sendMessage(player, "exception.administrator");
                         Messages.sendConsoleWarning("An error occurred in a gui: " + ex.getLocalizedMessage());
@@ -551,8 +551,8 @@ public class GuiMethods {
                     trapBase.save();
                     closeGui(player);
                     put(28, new GuiSlot(trapBase.generateTrapItem(1))
-                            .setLeftClick(() -> oldSlots.getInventoryView().setCursor(trapBase.generateTrapItem(1)))
-                            .setLeftShiftClick(() -> oldSlots.getInventoryView().setCursor(trapBase.generateTrapItem(64))));
+                            .setLeftClick(() -> gui.getInventoryView().setCursor(trapBase.generateTrapItem(1)))
+                            .setLeftShiftClick(() -> gui.getInventoryView().setCursor(trapBase.generateTrapItem(64))));
                 }
                 GuiManager.getInstance().openInventory(player, GuiType.TRAPS, null);
             }
@@ -593,8 +593,8 @@ public class GuiMethods {
             loreMovement.add("&eThis value is the way particles will move.");
             loreMovement.add(" ");
             loreMovement.add("Values:");
-            for (ParticleType particleOnAttack : ParticleType.values())
-                loreMovement.add("&e- " + particleOnAttack.toString().toLowerCase().replace('_', ' '));
+            for (ParticleType particleType : ParticleType.values())
+                loreMovement.add("&e- " + particleType.toString().toLowerCase().replace('_', ' '));
             loreMovement.add(" ");
             loreMovement.add("Click to edit.");
             put(4, new GuiSlot(Material.COCOA_BEANS, "&6Movement mode: &f" + trapBase.getMovementMode())
@@ -605,16 +605,16 @@ public class GuiMethods {
             put(13, new GuiSlot(Material.PAPER, "&f" + trapBase.getMovementMode())
                     .setLore(Arrays.asList("Value will be changed to:", " ", "Click to edit."))
                     .setLeftClick(() -> GuiMethods.openSign(player, "&6Movement mode", 13, trapBase.getMovementMode().name().toLowerCase().replace('_', ' ') + "", "particleMovement")));
-            List<String> loreMovement2 = new ArrayList<>();
-            loreMovement2.add("&eThis value is the way particles will move when attacking.");
-            loreMovement2.add(" ");
-            loreMovement2.add("Values:");
+            List<String> loreAttack = new ArrayList<>();
+            loreAttack.add("&eThis value is the way particles will move when attacking.");
+            loreAttack.add(" ");
+            loreAttack.add("Values:");
             for (ParticleOnAttack value : ParticleOnAttack.values())
-                loreMovement2.add("&e- " + value.toString().toLowerCase().replace('_', ' '));
-            loreMovement2.add(" ");
-            loreMovement2.add("Click to edit.");
+                loreAttack.add("&e- " + value.toString().toLowerCase().replace('_', ' '));
+            loreAttack.add(" ");
+            loreAttack.add("Click to edit.");
             put(5, new GuiSlot(Material.IRON_SWORD, "&6Attack particle: &f" + trapBase.getParticleOnAttack())
-                    .setLore(loreMovement2)
+                    .setLore(loreAttack)
                     .setAnimated(1, 0).addAnimation(Material.IRON_SWORD, 2)
                     .addAnimation(Material.IRON_AXE).addAnimation(Material.IRON_HOE)
                     .addAnimation(Material.IRON_SHOVEL).addAnimation(Material.IRON_PICKAXE)
@@ -1203,9 +1203,9 @@ public class GuiMethods {
      * Fills the top list with the scores of the given gamemode.
      *
      * @param player The player who's clicked.
-     * @param change The name of the gamemode.
+     * @param gamemode The name of the gamemode.
      */
-    static void changeTop(Player player, String change) {
+    static void changeTop(Player player, String gamemode) {
         GuiInventory gui = GuiManager.getInstance().getGuiInventory(player);
         if (gui == null) {
             Messages.sendConsoleWarning("Top GUI already closed");
@@ -1216,31 +1216,31 @@ public class GuiMethods {
         // 2-3 are in slots 12/14, 4-6 in 20/22/24 and 7-10 in 28/30/32/34. Each row starts one
         // column further left.
         gui.changeItems(false, new HashMap<Integer, GuiSlot>() {{
-            put(4, getTopItem(1, change));
-            put(12, getTopItem(2, change));
-            put(14, getTopItem(3, change));
-            put(20, getTopItem(4, change));
-            put(22, getTopItem(5, change));
-            put(24, getTopItem(6, change));
-            put(28, getTopItem(7, change));
-            put(30, getTopItem(8, change));
-            put(32, getTopItem(9, change));
-            put(34, getTopItem(10, change));
+            put(4, getTopItem(1, gamemode));
+            put(12, getTopItem(2, gamemode));
+            put(14, getTopItem(3, gamemode));
+            put(20, getTopItem(4, gamemode));
+            put(22, getTopItem(5, gamemode));
+            put(24, getTopItem(6, gamemode));
+            put(28, getTopItem(7, gamemode));
+            put(30, getTopItem(8, gamemode));
+            put(32, getTopItem(9, gamemode));
+            put(34, getTopItem(10, gamemode));
         }});
     }
 
     /**
      * Returns a {@link GuiSlot} for the provided position.
      *
-     * @param i       The position (1-10).
-     * @param topType The name of the gamemode.
+     * @param position The position (1-10).
+     * @param topType  The name of the gamemode.
      * @return Slot based on a position in the Top
      */
-    static GuiSlot getTopItem(int i, String topType) {
+    static GuiSlot getTopItem(int position, String topType) {
         // "KILLS" is matched against the gamemode id from the top menu. Every other id is looked
         // up as a high score list.
         if (topType.equals("KILLS")) {
-            OfflinePlayer player = ScoreManager.getInstance().getTopKiller(i);
+            OfflinePlayer player = ScoreManager.getInstance().getTopKiller(position);
             // Every position without an entry shows the same empty item, so with fewer than ten
             // scores the remaining slots all get it.
             if (player == null) {
@@ -1252,42 +1252,40 @@ public class GuiMethods {
                     // These are the player's server statistics, shown raw with no unit conversion.
                     // The KD rate uses integer division with deaths floored at 1: 7 kills and 2
                     // deaths give 3, and 5 kills with 0 deaths give 5 instead of dividing by zero.
-                    String replace = s
+                    lore2.add(s
                             .replace("%KILLS%", player.getStatistic(Statistic.MOB_KILLS) + "")
                             .replace("%DEATHS%", player.getStatistic(Statistic.DEATHS) + "")
                             .replace("%DAMAGE_DEAL%", player.getStatistic(Statistic.DAMAGE_DEALT) + "")
                             .replace("%KD_RATE%", player.getStatistic(Statistic.MOB_KILLS) / Math.max(1, player.getStatistic(Statistic.DEATHS)) + "")
                             .replace("%TIME_SINCE_DEATH%", player.getStatistic(Statistic.TIME_SINCE_DEATH) + "")
-                            .replace("%JUMP%", player.getStatistic(Statistic.JUMP) + "");
-                    lore2.add(replace);
+                            .replace("%JUMP%", player.getStatistic(Statistic.JUMP) + ""));
                 }
                 // OfflinePlayer.getName can be null when the server has no name for the player,
                 // and requireNonNull then throws.
                 return new GuiSlot().setPlayerHead(player).setLore(lore2)
                         .setName(MessageData.getMessage("gui.scoreboard.player-format")
-                                .replace("%POSITION%", i + "")
+                                .replace("%POSITION%", position + "")
                                 .replace("%NAME%", Objects.requireNonNull(player.getName())));
             }
         } else {
-            HighScore arena = ScoreManager.getInstance().getTopGamemode(topType, i);
-            if (arena == null) {
+            HighScore score = ScoreManager.getInstance().getTopGamemode(topType, position);
+            if (score == null) {
                 return new GuiSlot(Material.ZOMBIE_HEAD, "gui.scoreboard.empty");
             } else {
                 List<String> lore2 = new ArrayList<>();
                 for (String s : MessageData.getMessageList("gui.scoreboard.gamemode-lore")) {
-                    String replace = s
-                            .replace("%MEMBERS%", arena.getMembers())
-                            .replace("%WAVE%", arena.getWave() + "");
-                    lore2.add(replace);
+                    lore2.add(s
+                            .replace("%MEMBERS%", score.getMembers())
+                            .replace("%WAVE%", score.getWave() + ""));
                 }
                 // The head shown belongs to the first member. A score with no members gets a
                 // skeleton skull with the same name and lore.
-                if (arena.getMemberList().size() != 0)
-                    return new GuiSlot().setPlayerHead(Bukkit.getOfflinePlayer(arena.getMemberList().get(0))).setLore(lore2)
-                            .setName(MessageData.getMessage("gui.scoreboard.player-format").replace("%POSITION%", i + "").replace("%NAME%", arena.getMembers()));
+                if (score.getMemberList().size() != 0)
+                    return new GuiSlot().setPlayerHead(Bukkit.getOfflinePlayer(score.getMemberList().get(0))).setLore(lore2)
+                            .setName(MessageData.getMessage("gui.scoreboard.player-format").replace("%POSITION%", position + "").replace("%NAME%", score.getMembers()));
                 else
                     return new GuiSlot(Material.SKELETON_SKULL).setLore(lore2)
-                            .setName(MessageData.getMessage("gui.scoreboard.player-format").replace("%POSITION%", i + "").replace("%NAME%", arena.getMembers()));
+                            .setName(MessageData.getMessage("gui.scoreboard.player-format").replace("%POSITION%", position + "").replace("%NAME%", score.getMembers()));
             }
         }
     }

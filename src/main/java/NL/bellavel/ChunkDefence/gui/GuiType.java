@@ -198,7 +198,7 @@ public enum GuiType {
                                 .replace("%RESTART_ARENA_ON_DEATH%", ConfigData.getInstance().isPlayerDeathResetArena(gamemode) + "")
                                 .replace("%RESTART_WAVE_ON_DEATH%", ConfigData.getInstance().isPlayerDeathRestartWave(gamemode) + "")
                                 .replace("%DIFFICULTY%", ConfigData.getInstance().getDefaultDifficulty(gamemode) + "")
-                                .replace("%ADAPTIVE_DIFFICULTY%", ConfigData.getInstance().isAdoptiveDifficulty(gamemode) + ""));
+                                .replace("%ADAPTIVE_DIFFICULTY%", ConfigData.getInstance().isAdaptiveDifficulty(gamemode) + ""));
                     }
 
                     // Gamemodes fill slots from 0 in the order getGamemodes returns them. The

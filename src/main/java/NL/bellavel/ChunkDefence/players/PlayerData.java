@@ -36,8 +36,8 @@ public class PlayerData {
     /**
      * Every change is written and saved at once.
      */
-    public void addBalance(double balance) {
-        double money = FileHandler.getInstance().getEconomyConfig().getDouble("user." + uuid + ".money", 0) + balance;
+    public void addBalance(double amount) {
+        double money = FileHandler.getInstance().getEconomyConfig().getDouble("user." + uuid + ".money", 0) + amount;
         FileHandler.getInstance().getEconomyConfig().set("user." + uuid + ".money", money);
         FileHandler.getInstance().saveUsersConfig();
     }
@@ -45,8 +45,8 @@ public class PlayerData {
     /**
      * No lower bound is applied, so the stored amount can drop below 0.
      */
-    public void removeBalance(double balance) {
-        double money = FileHandler.getInstance().getEconomyConfig().getDouble("user." + uuid + ".money", 0) - balance;
+    public void removeBalance(double amount) {
+        double money = FileHandler.getInstance().getEconomyConfig().getDouble("user." + uuid + ".money", 0) - amount;
         FileHandler.getInstance().getEconomyConfig().set("user." + uuid + ".money", money);
         FileHandler.getInstance().saveUsersConfig();
     }

@@ -83,7 +83,7 @@ public class ShopTrap extends Shop {
         return trapBase;
     }
 
-    public void setTrapbase(@Nonnull TrapBase trapBase) {
+    public void setTrapBase(@Nonnull TrapBase trapBase) {
         // Like ShopItem.changeItem, only the field changes until save().
         this.trapBase = trapBase;
     }

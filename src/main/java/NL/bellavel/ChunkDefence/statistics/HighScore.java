@@ -42,14 +42,14 @@ public class HighScore {
         temp.stream().map(UUID::fromString).forEach(members::add);
     }
 
-    HighScore(Arena newArena) {
+    HighScore(Arena arena) {
         key = null;
-        liveArena = newArena;
-        members = newArena.getArenaData().getMembers();
-        gamemode = newArena.getArenaData().getGamemode();
+        liveArena = arena;
+        members = arena.getArenaData().getMembers();
+        gamemode = arena.getArenaData().getGamemode();
         // The arena's wave is the one in progress, so the last completed wave is one less: an
         // arena on wave 5 records 4.
-        wave = newArena.getArenaData().getWave() - 1;
+        wave = arena.getArenaData().getWave() - 1;
     }
 
     public List<UUID> getMemberList() {
@@ -57,16 +57,16 @@ public class HighScore {
     }
 
     public String getMembers() {
-        StringBuilder members = new StringBuilder();
+        StringBuilder names = new StringBuilder();
         for (UUID member : getMemberList()) {
             OfflinePlayer op = Bukkit.getOfflinePlayer(member);
-            members.append(op.getName() != null ? op.getName() + ", " : "Unknown, ");
+            names.append(op.getName() != null ? op.getName() + ", " : "Unknown, ");
         }
         // Removes the trailing ", " left by the loop. An empty member list gives an empty string.
-        if (members.length() >= 2) {
-            members.delete(members.length() - 2, members.length());
+        if (names.length() >= 2) {
+            names.delete(names.length() - 2, names.length());
         }
-        return members.toString();
+        return names.toString();
     }
 
     public int getWave() {

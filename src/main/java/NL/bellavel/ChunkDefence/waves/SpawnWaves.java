@@ -143,14 +143,14 @@ public class SpawnWaves {
      * Get a list of locations where the mobs are allowed to spawn in the arena
      * A location is allowed to spawn when the block below is the configured spawn block and the block above is empty
      *
-     * @param tempLocation Giving this method a temp location so it can operate from.
+     * @param spawnLocation The arena's spawn location, which tells the arena and its world.
      * @return List of locations where the mobs are allowed to spawn
      */
     //Getting a list of possible locations for mobs to spawn in the arena
-    static List<Location> availableSpawnLocation(Location tempLocation) {
+    static List<Location> availableSpawnLocation(Location spawnLocation) {
         // Work on a copy, because the coordinates are overwritten below and the caller's location
         // must stay unchanged.
-        Location location = tempLocation.clone();
+        Location location = spawnLocation.clone();
         List<Location> locations = new ArrayList<>();
         Arena arena = ArenaManager.getInstance().getArena(location);
         if (arena == null) {
@@ -308,7 +308,7 @@ public class SpawnWaves {
         }
 
         //Set health for entity
-        if (ConfigData.getInstance().isAdoptiveDifficulty(arenaData.getGamemode())) {
+        if (ConfigData.getInstance().isAdaptiveDifficulty(arenaData.getGamemode())) {
             //If defined, get defined health.
             int newHealth = mobData.getEntityHealth() != -1 ? mobData.getEntityHealth() : (int) (entity.getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue() * (difficulty / ((new Random()).nextInt(20) + 90.0)));
 

@@ -72,14 +72,14 @@ public class WaveData {
         if (waveEntities.size() > 0) {
             PotionEffect potion_slow = new PotionEffect(PotionEffectType.SLOW, 9999, 9999, false, false);
             PotionEffect potion_weak = new PotionEffect(PotionEffectType.WEAKNESS, 9999, 9999, false, false);
-            PotionEffect potion_visible = new PotionEffect(PotionEffectType.INVISIBILITY, 9999, 9999, false, false);
+            PotionEffect potion_invisible = new PotionEffect(PotionEffectType.INVISIBILITY, 9999, 9999, false, false);
             waveEntities.forEach(x -> {
                 if (pause) {
                     x.setInvulnerable(true);
                     x.setGlowing(true);
                     x.addPotionEffect(potion_slow);
                     x.addPotionEffect(potion_weak);
-                    x.addPotionEffect(potion_visible);
+                    x.addPotionEffect(potion_invisible);
                     removeTargets();
                 } else {
                     x.setInvulnerable(false);
