@@ -333,10 +333,8 @@ public class Arena
     {
         for (Player onlinePlayer : onlinePlayers)
         {
-            // The new time works out to exactly arenaTime. For example, player 1030 and arena 1000
-            // differ by 30, which is more than 10, so the player's time is set to 1000.
             if((onlinePlayer.getPlayerTime() - arenaTime > 10L) || (onlinePlayer.getPlayerTime() - arenaTime < -10L))
-                onlinePlayer.setPlayerTime(onlinePlayer.getPlayerTime() +  (arenaTime - onlinePlayer.getPlayerTime()), false);
+                onlinePlayer.setPlayerTime(arenaTime, false);
         }
     }
 

@@ -67,8 +67,7 @@ public class ArenaData
         this.arenaLoc = FileHandler.getXYZFromString(FileHandler.getInstance().getArenaConfig().getString(path + _LOCATION_PATH, null));
         if(arenaLoc == null)
             throw new IllegalArgumentException("Location is null");
-        List<String> list = FileHandler.getInstance().getArenaConfig().getStringList(path + _MEMBERS_PATH);
-        list.stream().map(UUID::fromString).forEach(members::add);
+        FileHandler.getInstance().getArenaConfig().getStringList(path + _MEMBERS_PATH).stream().map(UUID::fromString).forEach(members::add);
 
         spawnLocation = ConfigData.getInstance().getArena_delta(getSchematicName() != null ? getSchematicName() : ConfigData.getInstance().getArena_default_schematic());
         if (spawnLocation != null)

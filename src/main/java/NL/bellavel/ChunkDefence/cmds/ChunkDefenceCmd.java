@@ -30,9 +30,7 @@ class ChunkDefenceCmd extends SubCommand
 	{
 		List<String> messages = new ArrayList<>();
 		messages.add("&a" + Main.getInstance().getDescription().getFullName());
-		// A char plus a String concatenates to the text "&f", the same colour code as the other
-		// lines.
-		messages.add('&' + "f" + Main.getInstance().getDescription().getDescription());
+		messages.add("&f" + Main.getInstance().getDescription().getDescription());
 		messages.add("");
 		messages.add("&aVersion: &f" + Main.getInstance().getDescription().getVersion());
 		messages.add("&aAuthors: &f" + Main.getInstance().getDescription().getAuthors());

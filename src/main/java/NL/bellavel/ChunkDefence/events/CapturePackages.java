@@ -10,7 +10,6 @@ import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.ProtocolManager;
 import com.comphenix.protocol.events.ListenerPriority;
 import com.comphenix.protocol.events.PacketAdapter;
-import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.events.PacketEvent;
 import com.comphenix.protocol.wrappers.EnumWrappers;
 
@@ -96,9 +95,7 @@ public class CapturePackages implements Listener
                             return;
                         try
                         {
-                            PacketContainer packet = event.getPacket();
-                            EnumWrappers.EntityUseAction action;
-                            action = packet.getEntityUseActions().read(0);
+                            EnumWrappers.EntityUseAction action = event.getPacket().getEntityUseActions().read(0);
 
                             // Only INTERACT_AT is queued. Attacks and plain interacts are ignored,
                             // and the shop action runs later in checkQue rather than in the packet

@@ -13,7 +13,6 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDeathEvent;
-import org.bukkit.metadata.MetadataValue;
 
 public class EntityDeath implements Listener
 {
@@ -28,7 +27,7 @@ public class EntityDeath implements Listener
         // and only the first metadata value is read.
         if (!event.getEntity().hasMetadata("killCoins"))
             return;
-        int coins = ((MetadataValue) event.getEntity().getMetadata("killCoins").get(0)).asInt();
+        int coins = event.getEntity().getMetadata("killCoins").get(0).asInt();
 
         if (coins == 0)
             return;
@@ -45,7 +44,7 @@ public class EntityDeath implements Listener
         } else if (event.getEntity().hasMetadata("lastAttack"))
         {
             // A malformed UUID string throws IllegalArgumentException here.
-            player = Bukkit.getPlayer(UUID.fromString(((MetadataValue) event.getEntity().getMetadata("lastAttack").get(0)).asString()));
+            player = Bukkit.getPlayer(UUID.fromString(event.getEntity().getMetadata("lastAttack").get(0).asString()));
             if (player == null || !player.isOnline())
                 return;
 

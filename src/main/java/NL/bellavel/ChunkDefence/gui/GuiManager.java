@@ -52,9 +52,8 @@ public class GuiManager {
     private void shutDown() {
         // Closing a view can fire a close event that reaches onCloseInventoryEvent and edits the
         // map, so iteration runs over a copy.
-        final Map<Player, GuiInventory> temp = new HashMap<>(openInventories);
         // Close all player inventories
-        temp.forEach((x, y) -> y.getInventoryView().close());
+        new HashMap<>(openInventories).forEach((player, inventory) -> inventory.getInventoryView().close());
     }
 
     public void closeInventory(Player player) {

@@ -601,10 +601,10 @@ public class GuiMethods {
                     .setLore(loreMovement)
                     .setAnimated(4, 0).addAnimation(Material.COCOA_BEANS)
                     .addAnimation(Material.MELON_SEEDS)
-                    .setLeftClick(() -> GuiMethods.openSign(player, "&6Movement mode", 13, trapBase.getMovementMode().name().toLowerCase().replace('_', ' ') + "", "particleMovement")));
+                    .setLeftClick(() -> GuiMethods.openSign(player, "&6Movement mode", 13, trapBase.getMovementMode().name().toLowerCase().replace('_', ' '), "particleMovement")));
             put(13, new GuiSlot(Material.PAPER, "&f" + trapBase.getMovementMode())
                     .setLore(Arrays.asList("Value will be changed to:", " ", "Click to edit."))
-                    .setLeftClick(() -> GuiMethods.openSign(player, "&6Movement mode", 13, trapBase.getMovementMode().name().toLowerCase().replace('_', ' ') + "", "particleMovement")));
+                    .setLeftClick(() -> GuiMethods.openSign(player, "&6Movement mode", 13, trapBase.getMovementMode().name().toLowerCase().replace('_', ' '), "particleMovement")));
             List<String> loreAttack = new ArrayList<>();
             loreAttack.add("&eThis value is the way particles will move when attacking.");
             loreAttack.add(" ");
@@ -618,10 +618,10 @@ public class GuiMethods {
                     .setAnimated(1, 0).addAnimation(Material.IRON_SWORD, 2)
                     .addAnimation(Material.IRON_AXE).addAnimation(Material.IRON_HOE)
                     .addAnimation(Material.IRON_SHOVEL).addAnimation(Material.IRON_PICKAXE)
-                    .setLeftClick(() -> GuiMethods.openSign(player, "&6Attack particle", 14, trapBase.getParticleOnAttack().name().toLowerCase().replace('_', ' ') + "", "particleAttack")));
+                    .setLeftClick(() -> GuiMethods.openSign(player, "&6Attack particle", 14, trapBase.getParticleOnAttack().name().toLowerCase().replace('_', ' '), "particleAttack")));
             put(14, new GuiSlot(Material.PAPER, "&f" + trapBase.getParticleOnAttack())
                     .setLore(Arrays.asList("Value will be changed to:", " ", "Click to edit."))
-                    .setLeftClick(() -> GuiMethods.openSign(player, "&6Attack particle", 14, trapBase.getParticleOnAttack().name().toLowerCase().replace('_', ' ') + "", "particleAttack")));
+                    .setLeftClick(() -> GuiMethods.openSign(player, "&6Attack particle", 14, trapBase.getParticleOnAttack().name().toLowerCase().replace('_', ' '), "particleAttack")));
 
             put(6, new GuiSlot(Material.BOWL, "&6Movement size: &f" + trapBase.getParticleSize())
                     .setLore(Arrays.asList("&eThis value is The size of the movement the particles make.", " ", "Click to edit."))
@@ -822,10 +822,10 @@ public class GuiMethods {
 
             put(5, new GuiSlot(Material.POTION, "&6Potion effect: &f" + trapBase.getPotionEffectType().getName().toLowerCase().replace('_', ' '))
                     .setLore(Arrays.asList("&eThis value is the effect type of this trap.", " ", "Click to edit."))
-                    .setLeftClick(() -> GuiMethods.openSign(player, "&6Potion effect", 14, trapBase.getPotionEffectType().getName().toLowerCase().replace('_', ' ') + "", "potion")));
+                    .setLeftClick(() -> GuiMethods.openSign(player, "&6Potion effect", 14, trapBase.getPotionEffectType().getName().toLowerCase().replace('_', ' '), "potion")));
             put(14, new GuiSlot(Material.PAPER, "&f" + trapBase.getPotionEffectType().getName().toLowerCase().replace('_', ' '))
                     .setLore(Arrays.asList("Value will be changed to:", " ", "Click to edit."))
-                    .setLeftClick(() -> GuiMethods.openSign(player, "&6Potion effect", 14, trapBase.getPotionEffectType().getName().toLowerCase().replace('_', ' ') + "", "potion")));
+                    .setLeftClick(() -> GuiMethods.openSign(player, "&6Potion effect", 14, trapBase.getPotionEffectType().getName().toLowerCase().replace('_', ' '), "potion")));
             put(6, new GuiSlot(Material.BREWING_STAND, "&6Potion amplifier: &f" + trapBase.getPotionAmplify())
                     .setLore(Arrays.asList("&eThis value is the amplifier the effect will have.", " ", "Click to edit."))
                     .setLeftClick(() -> GuiMethods.openSign(player, "&6Potion amplifier", 15, trapBase.getPotionAmplify() + "", "int")));
@@ -967,7 +967,7 @@ public class GuiMethods {
                         // Slots follow saveShop: 10 is the sold item, 12 the name, 14 the price,
                         // 16 the display item. The price is parsed while the addShop arguments are
                         // built, so an invalid price throws before any shop is added.
-                        ShopItem shop = (ShopItem) ShopManager.getInstance().addShop(player, gui.getInventoryView().getItem(10), Double.parseDouble(GuiMethods.getDisplayName(gui.getInventoryView(), 14)));
+                        ShopItem shop = ShopManager.getInstance().addShop(player, gui.getInventoryView().getItem(10), Double.parseDouble(GuiMethods.getDisplayName(gui.getInventoryView(), 14)));
                         shop.setName(Objects.requireNonNull(GuiMethods.getDisplayName(gui.getInventoryView(), 12)));
                         // As in saveShop, the glass pane placeholder of slot 16 saves no display item.
                         shop.changeDisplayItem(getType(gui.getInventoryView(), 16).equals(Material.GLASS_PANE) ? null : gui.getInventoryView().getItem(16));
@@ -1007,7 +1007,7 @@ public class GuiMethods {
                     try {
                         // The trap is identified from the attribute modifiers of the item in slot
                         // 10. As in the item shop, the price is parsed before addShop runs.
-                        ShopTrap shop = (ShopTrap) ShopManager.getInstance().addShop(player, TrapManager.getInstance().getTrapBase(gui.getInventoryView().getItem(10).getItemMeta().getAttributeModifiers()), Double.parseDouble(GuiMethods.getDisplayName(gui.getInventoryView(), 14)));
+                        ShopTrap shop = ShopManager.getInstance().addShop(player, TrapManager.getInstance().getTrapBase(gui.getInventoryView().getItem(10).getItemMeta().getAttributeModifiers()), Double.parseDouble(GuiMethods.getDisplayName(gui.getInventoryView(), 14)));
                         shop.save();
                         closeGui(player);
                     } catch (NumberFormatException ex) {
@@ -1141,7 +1141,7 @@ public class GuiMethods {
                 // sign lines with no separator: "Shoots " + "arrows" + "" gives "Shoots arrows",
                 // so a space at a line break must be typed.
                 if (check.equals("double") || check.equals("int"))
-                    put(replaceSlot, slotOld.setName(colorOld + value + ""));
+                    put(replaceSlot, slotOld.setName(colorOld + value));
                 else if (check.equals("lore"))
                     put(replaceSlot, slotOld.setName(colorOld + ChatColor.stripColor(sign.getLines()[0])
                             + ChatColor.stripColor(sign.getLines()[1]) + ChatColor.stripColor(sign.getLines()[2])));
@@ -1188,8 +1188,8 @@ public class GuiMethods {
             if (!name.isEmpty()) {
                 // The entry is added or removed in the form typed, so "Wither Skeleton" keeps its
                 // capitals. Only the match above ignores case.
-                if (add) inventoryOld.changeItem(replaceSlot, slotOld.addLore(name + ""));
-                else inventoryOld.changeItem(replaceSlot, slotOld.removeLore(name + ""));
+                if (add) inventoryOld.changeItem(replaceSlot, slotOld.addLore(name));
+                else inventoryOld.changeItem(replaceSlot, slotOld.removeLore(name));
             } else {
                 player.playSound(player.getEyeLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1, 1);
             }

@@ -19,11 +19,10 @@ public class PlayerDataManager {
      * and keys that are not UUIDs are logged and skipped.
      */
     private PlayerDataManager() {
-        String path = "user";
         players = new ArrayList<>();
         if (Economy.usingVault()) return;
 
-        ConfigurationSection cs = FileHandler.getInstance().getEconomyConfig().getConfigurationSection(path);
+        ConfigurationSection cs = FileHandler.getInstance().getEconomyConfig().getConfigurationSection("user");
         if (cs == null) return;
 
         for (String key : cs.getKeys(false)) {

@@ -93,7 +93,7 @@ public class ShopItem extends Shop {
         super.loadFloatingText();
         this.textList.forEach(floatingText ->
                 floatingText.text = floatingText.text
-                        .replace("%NAME%", name + "")
+                        .replace("%NAME%", name)
                         .replace("%AMOUNT%", item.getAmount() + ""));
     }
 

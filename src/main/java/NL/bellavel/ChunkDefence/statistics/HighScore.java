@@ -38,8 +38,7 @@ public class HighScore {
         members = new ArrayList<>();
         this.gamemode = gamemode;
         wave = cs.getInt("wave");
-        List<String> temp = cs.getStringList("members");
-        temp.stream().map(UUID::fromString).forEach(members::add);
+        cs.getStringList("members").stream().map(UUID::fromString).forEach(members::add);
     }
 
     HighScore(Arena arena) {

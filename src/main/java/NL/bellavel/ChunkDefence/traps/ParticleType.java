@@ -2,7 +2,6 @@ package NL.bellavel.ChunkDefence.traps;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.util.Vector;
@@ -50,7 +49,7 @@ public enum ParticleType {
         List<Vector> deltas = new ArrayList<>();
         // An amount of 0 or less returns an empty list, which also keeps it out of the divisions
         // below.
-        if (trapBase != null && Objects.requireNonNull(trapBase).getParticleAmount() > 0) {
+        if (trapBase != null && trapBase.getParticleAmount() > 0) {
             switch (this) {
                 case SURROUND:
                     for (int i = 0; i < trapBase.getParticleAmount(); i++) {

@@ -294,7 +294,7 @@ public class WaveController {
         }
         this.counter = ConfigData.getInstance().getWaveTimeBetween(this.arena.getArenaData().getGamemode());
         // This reads waveData, so it must run before waveData is cleared.
-        this.arena.getOnlinePlayers().forEach(player -> Messages.sendBigMessage(player.getPlayer(), Arrays.asList(MessageData.getMessage("wave.survived").replace("%AMOUNT%", this.waveData.getWave() + ""), MessageData.getMessage("wave.next-multiple").replace("%AMOUNT%", this.counter + ""))));
+        this.arena.getOnlinePlayers().forEach(player -> Messages.sendBigMessage(player, Arrays.asList(MessageData.getMessage("wave.survived").replace("%AMOUNT%", this.waveData.getWave() + ""), MessageData.getMessage("wave.next-multiple").replace("%AMOUNT%", this.counter + ""))));
         this.waveData.killWave();
         this.waveData = null;
         ScoreManager.getInstance().updateArenaScore(arena);
