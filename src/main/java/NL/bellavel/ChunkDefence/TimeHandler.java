@@ -43,8 +43,9 @@ public class TimeHandler {
     }
 
     /**
-     * Every task first runs after 60 ticks, which is 3 seconds at 20 ticks per second. Call stop
-     * before starting again, because start overwrites the stored ids.
+     * The particle, second and engine tasks first run after 60 ticks, which is 3 seconds at 20
+     * ticks per second; the scoreboard task waits one period. Call stop before starting again,
+     * because start overwrites the stored ids.
      */
     void start() {
         int frequency = ConfigData.getInstance().getParticleFrequency();

@@ -213,7 +213,7 @@ public class ArenaData
         // Cloned before setLocation overwrites arenaLoc, so the free arena receives this arena's
         // old position.
         Vector oldLocation = arenaLoc.clone();
-        // Captured before line 540 replaces this arena's schematic.
+        // Captured before the schematic entries are swapped below.
         String oldSchematic = getSchematicName();
 
         if(!boughtArenas.contains(getSchematicName()))
